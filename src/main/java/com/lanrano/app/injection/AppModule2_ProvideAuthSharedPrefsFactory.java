@@ -1,0 +1,34 @@
+package com.lanrano.app.injection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class AppModule2_ProvideAuthSharedPrefsFactory implements Factory<SharedPreferences> {
+  private final Provider<Context> contextProvider;
+
+  public AppModule2_ProvideAuthSharedPrefsFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    // The context is fetched on each call, so every get() runs the module method again. Any
+    // caching belongs to the binding around this factory.
+    return provideAuthSharedPrefs(contextProvider.get());
+  }
+
+  public static AppModule2_ProvideAuthSharedPrefsFactory create(
+      Provider<Context> contextProvider) {
+    return new AppModule2_ProvideAuthSharedPrefsFactory(contextProvider);
+  }
+
+  public static SharedPreferences provideAuthSharedPrefs(Context context) {
+    // If the module returns null SharedPreferences, this fails with an exception instead.
+    return Preconditions.checkNotNullFromProvides(AppModule2.INSTANCE.provideAuthSharedPrefs(context));
+  }
+}

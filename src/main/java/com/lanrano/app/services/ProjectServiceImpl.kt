@@ -1,0 +1,80 @@
+package com.lanrano.app.services
+
+import android.util.Log
+import com.lanrano.app.BuildConfig
+import com.lanrano.app.api.apis.ProjectApi
+import com.lanrano.app.api.models.CreateProjectRequest
+import com.lanrano.app.api.models.PagedResult
+import com.lanrano.app.api.models.Project
+import com.lanrano.app.api.models.ProjectListItem
+import com.lanrano.app.api.models.ProjectProgress
+import com.lanrano.app.api.models.UpdateProjectRequest
+import javax.inject.Inject
+import retrofit2.HttpException
+
+class ProjectServiceImpl @Inject constructor(
+    private val projectApi: ProjectApi
+) : ProjectService {
+    override suspend fun getProjects(limit: ULong, offset: ULong): PagedResult<ProjectListItem> {
+        Log.d("PS", "GetProjects ${limit} ${offset}")
+        val response = projectApi.getProjects(limit, offset)
+        return if (response.isSuccessful) {
+            // A missing body or total_item_count header throws NullPointerException, and a
+            // non-numeric header throws NumberFormatException.
+            PagedResult(
+                items = response.body()!!,
+                totalItemCount = response.headers()["total_item_count"]!!.toULong()
+            )
+        } else {
+            // Any non-2xx status is rethrown with the whole response attached.
+            throw HttpException(response)
+        }
+    }
+
+    override suspend fun getProject(id: ULong): Project {
+        val project = projectApi.getProject(id)
+        // Rewrites "localhost" hosts only when API_HOST is set. Otherwise the server's URLs are
+        // returned unchanged.
+        if (BuildConfig.API_HOST != null) {
+            project.orthomosaicUrl = project.orthomosaicUrl?.replace("localhost", BuildConfig.API_HOST)
+            project.publicUrl = project.publicUrl?.replace("localhost", BuildConfig.API_HOST)
+        }
+        // Media comes back in reverse server order, so [a, b, c] becomes [c, b, a]. A null list
+        // stays null.
+        project.media = project.media?.reversed()?.map {
+            if (BuildConfig.API_HOST != null) {
+                it.url = it.url.replace("localhost", BuildConfig.API_HOST)
+            }
+            it
+        }
+
+        return project
+    }
+
+    override suspend fun renameProject(id: ULong, name: String): Project {
+        val project = projectApi.patchProject(id, UpdateProjectRequest(name))
+        // Reversed the same way as getProject, so both return media in one order.
+        project.media = project.media?.reversed()
+        return project
+    }
+
+    override suspend fun deleteProject(id: ULong) {
+        projectApi.deleteProject(id)
+    }
+
+    override suspend fun createProject(name: String) = projectApi.createProject(
+        CreateProjectRequest(name)
+    )
+
+    override suspend fun startProcessing(id: ULong) {
+        projectApi.startProcessing(id)
+    }
+
+    override suspend fun stopProcessing(id: ULong) {
+        projectApi.stopProcessing(id)
+    }
+
+    override suspend fun getProgress(id: ULong): ProjectProgress {
+        return projectApi.getProgress(id)
+    }
+}

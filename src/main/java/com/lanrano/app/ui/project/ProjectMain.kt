@@ -1,0 +1,180 @@
+package com.lanrano.app.ui.project
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.ListItem
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import com.lanrano.app.R
+import com.lanrano.app.api.models.Media
+import com.lanrano.app.ui.misc.SelectionAction
+import com.lanrano.app.ui.misc.SelectionActionButton
+import com.lanrano.app.viewmodel.ProjectMainViewModel
+import kotlinx.coroutines.launch
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ProjectMain(
+    viewModel: ProjectMainViewModel,
+    navController: NavHostController,
+    projectId: String
+) {
+    // The URL is encoded so its slashes and query characters stay inside the single "media/" route
+    // segment instead of being read as further route parts.
+    val openMedia = { url: String ->
+        val id = URLEncoder.encode(url, StandardCharsets.UTF_8.toString())
+        navController.navigate("media/$id")
+    }
+    val onBack = { goProjects: Boolean ->
+        if (goProjects) {
+            // Entries above the existing "projects" entry are popped; that entry itself is kept
+            // because inclusive is false.
+            navController.navigate("projects") {
+                popUpTo("projects") {
+                    inclusive = false
+                }
+            }
+        } else {
+            navController.popBackStack()
+        }
+    }
+    // The effect runs once when the flag turns true, not on every recomposition, and navigation is
+    // kept out of the composition itself.
+    if (viewModel.goBack.value) {
+        LaunchedEffect(Unit) {
+            onBack(true)
+        }
+    }
+    // Keyed on projectId, so the project loads again only when the id changes, not on
+    // recomposition.
+    LaunchedEffect(key1 = projectId) {
+        viewModel.loadProject(projectId)
+    }
+    val project = viewModel.project.value
+    val items = listOf(
+        ProjectScreen.Progress,
+        ProjectScreen.Media,
+        ProjectScreen.Orthomosaic,
+        ProjectScreen.PointCloud,
+        ProjectScreen.Details
+    )
+    val bottomState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val coroutineScope = rememberCoroutineScope()
+    ModalBottomSheetLayout(
+        sheetContent = {
+            Column {
+                ListItem(
+                    modifier = Modifier.clickable { setMainImage(coroutineScope, bottomState, viewModel) },
+                    icon = { Icon(Icons.Default.Star, contentDescription = null) },
+                    text = { Text(stringResource(R.string.set_main_image)) }
+                )
+                ListItem(
+                    modifier = Modifier.clickable({
+                        // hide() suspends until the sheet has closed, so the exclusion starts only
+                        // after the sheet is gone.
+                        coroutineScope.launch {
+                            bottomState.hide()
+                            viewModel.excludeFromTraining()
+                        }
+                    }),
+                    icon = { Icon(Icons.Default.Delete, contentDescription = null) },
+                    text = { Text(stringResource(R.string.exclude_project_from_training)) }
+                )
+            }
+        },
+        sheetState = bottomState,
+        content = {
+            val localNavController = rememberNavController()
+            val scaffoldState = rememberScaffoldState()
+            val selectedItem = remember { mutableStateOf<Media?>(null) }
+            val selection = remember { mutableStateOf(SelectionAction()) }
+            val topBarActions = remember { mutableStateListOf<SelectionActionButton>() }
+
+            // Replaces the actions shown in the top app bar
+            val setTopAppBarActions: (List<SelectionActionButton>) -> Unit = remember(topBarActions) {
+                { actions ->
+                    topBarActions.clear()
+                    topBarActions.addAll(actions)
+                }
+            }
+            Scaffold(
+                scaffoldState = scaffoldState,
+                topBar = topBar(
+                    selectedItem,
+                    selection,
+                    project,
+                    onBack,
+                    topBarActions,
+                    coroutineScope,
+                    bottomState
+                ),
+                bottomBar = bottomBar(localNavController, items),
+                content = content(
+                    viewModel,
+                    project,
+                    localNavController,
+                    topBarActions,
+                    projectId,
+                    openMedia,
+                    selectedItem,
+                    selection,
+                    setTopAppBarActions
+                )
+            )
+        }
+    )
+}
+
+/**
+ * Pops to the start destination while saving state and restores it on return, so each tab keeps
+ * its own back stack; launchSingleTop stops a reselected tab from stacking a duplicate.
+ */
+private fun navigateToScreen(projectNavController: NavHostController, screen: ProjectScreen) {
+    projectNavController.navigate(screen.route) {
+        popUpTo(projectNavController.graph.findStartDestination().id) {
+            saveState = true
+        }
+        launchSingleTop = true
+        restoreState = true
+    }
+}
+
+/**
+ * This overload gets the view model from Hilt; the other one lets callers pass it in.
+ */
+@Composable
+fun ProjectMain(
+    navController: NavHostController,
+    projectId: String
+) {
+    // Scoped to the current navigation back stack entry.
+    val viewModel = hiltViewModel<ProjectMainViewModel>()
+    ProjectMain(
+        viewModel = viewModel,
+        navController = navController,
+        projectId = projectId
+    )
+}

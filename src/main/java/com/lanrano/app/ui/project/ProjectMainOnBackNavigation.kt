@@ -1,0 +1,11 @@
+package com.lanrano.app.ui.project
+
+import androidx.navigation.NavOptionsBuilder
+
+internal object ProjectMainOnBackNavigation : Function1<NavOptionsBuilder, Unit> {
+    override fun invoke(builder: NavOptionsBuilder) {
+        // Pops everything above "mainroot". With inclusive left at its default, "mainroot" itself
+        // stays.
+        builder.popUpTo("mainroot")
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanrano.app.ui.project
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.SelectAll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import com.lanrano.app.ui.misc.SelectionAction
+import com.lanrano.app.ui.misc.SelectionState
+
+internal class SelectionActions(
+    private val selectionAction : MutableState<SelectionAction>,
+    private val selection : SelectionState
+) {
+    @Composable
+    operator fun RowScope.invoke(): Unit {
+        IconButton(onClick = {
+            selectionAction.value = SelectionAction(selectionModeOn = true)
+        }) {
+            Icon(Icons.Filled.Close, "Закрыть", tint = Color.White)
+        }
+        // When showSelectAll is false the button is left out entirely rather than disabled, so the
+        // row holds only the close button.
+        if (selection.showSelectAll)
+            IconButton(onClick = {
+                selectionAction.value = SelectionAction(selectAll = true)
+            }) {
+                Icon(Icons.Filled.SelectAll, "Выбрать все", tint = Color.White)
+            }
+    }
+}

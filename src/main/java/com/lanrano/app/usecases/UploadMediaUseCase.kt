@@ -1,0 +1,67 @@
+package com.lanrano.app.usecases
+
+import android.content.Context
+import android.net.Uri
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.lanrano.app.api.models.Project
+import com.lanrano.app.utils.saveUrisToFile
+import com.lanrano.app.workers.UploadMediaWorker
+
+class UploadMediaUseCase(private val appContext: Context) {
+    companion object Constants {
+        const val AUTO_UPLOAD_MEDIA_WORKER = "auto_upload_media_worker"
+    }
+
+    operator fun invoke(
+        uris: List<Uri>,
+        deleteAfterUpload: Boolean,
+        startProcessingAfterUpload: Boolean,
+        project: Project
+    ) {
+        if (uris.isEmpty()) return
+        var data: Data?
+        val uriFile = saveUrisToFile(appContext, uris)
+
+        try {
+            // Keys must match what UploadMediaWorker reads; the project id travels as a string.
+            val pairs = arrayOf(
+                "delete_after_upload" to deleteAfterUpload,
+                "start_processing_after_upload" to startProcessingAfterUpload,
+                "uris" to uriFile,
+                "project_id" to project.id.toString(),
+                "project_name" to project.name
+            )
+
+            // Data throws IllegalStateException when it exceeds WorkManager's size limit; nothing
+            // is then enqueued.
+            data = workDataOf(*pairs)
+        } catch (e: IllegalStateException) {
+            data = null
+        }
+        if (data != null) {
+            // Runs expedited when quota allows, otherwise as ordinary work instead of being
+            // rejected.
+            var builder = OneTimeWorkRequest.Builder(UploadMediaWorker::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(data)
+            // Only uploads that delete their sources carry this tag, so they can be found by it.
+            if (deleteAfterUpload) {
+                builder = builder.addTag(AUTO_UPLOAD_MEDIA_WORKER)
+            }
+            // One unique name per project: REPLACE cancels any pending or running upload for the
+            // same project.
+            WorkManager
+                .getInstance(appContext.applicationContext)
+                .enqueueUniqueWork(
+                    "uploadMedia-${project.id}",
+                    ExistingWorkPolicy.REPLACE,
+                    builder.build()
+                )
+        }
+    }
+}
