@@ -1,5 +1,6 @@
 package com.lanrano.app.injection
 
+import com.lanrano.app.BuildConfig
 import com.lanrano.app.api.apis.AuthApi
 import com.lanrano.app.api.apis.MediaApi
 import com.lanrano.app.api.apis.ProjectApi
@@ -61,7 +62,7 @@ object Api {
     fun provideRetrofit(okHttpClient: OkHttpClient, moshi: Moshi): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .baseUrl("https://api.backend.example")
+            .baseUrl(BuildConfig.API_BASE_URL)
             .client(okHttpClient)
             .build()
     }

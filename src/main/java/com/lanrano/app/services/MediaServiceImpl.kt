@@ -62,13 +62,13 @@ class MediaServiceImpl @Inject constructor(
                 body = countingRequestBody
             )
 
-            mediaApi.uploadMedia(projectId, mediaFilePart)
+            mediaApi.uploadMedia(projectId.toLong(), mediaFilePart)
             // Deleted once the upload call has returned.
             tempFile.delete()
         }
     }
 
     override suspend fun deleteMedia(projectId: ULong, mediaId: ULong) {
-        mediaApi.deleteMedia(projectId, mediaId)
+        mediaApi.deleteMedia(projectId.toLong(), mediaId.toLong())
     }
 }

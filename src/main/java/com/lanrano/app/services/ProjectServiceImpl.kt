@@ -17,12 +17,12 @@ class ProjectServiceImpl @Inject constructor(
 ) : ProjectService {
     override suspend fun getProjects(limit: ULong, offset: ULong): PagedResult<ProjectListItem> {
         Log.d("PS", "GetProjects ${limit} ${offset}")
-        val response = projectApi.getProjects(limit, offset)
+        val response = projectApi.getProjects(limit.toLong(), offset.toLong())
         return if (response.isSuccessful) {
             // A missing body or total_item_count header throws NullPointerException, and a
             // non-numeric header throws NumberFormatException.
             PagedResult(
-                items = response.body()!!,
+                data = response.body()!!,
                 totalItemCount = response.headers()["total_item_count"]!!.toULong()
             )
         } else {
@@ -32,7 +32,7 @@ class ProjectServiceImpl @Inject constructor(
     }
 
     override suspend fun getProject(id: ULong): Project {
-        val project = projectApi.getProject(id)
+        val project = projectApi.getProject(id.toLong())
         // Rewrites "localhost" hosts only when API_HOST is set. Otherwise the server's URLs are
         // returned unchanged.
         if (BuildConfig.API_HOST != null) {
@@ -52,14 +52,14 @@ class ProjectServiceImpl @Inject constructor(
     }
 
     override suspend fun renameProject(id: ULong, name: String): Project {
-        val project = projectApi.patchProject(id, UpdateProjectRequest(name))
+        val project = projectApi.patchProject(id.toLong(), UpdateProjectRequest(name))
         // Reversed the same way as getProject, so both return media in one order.
         project.media = project.media?.reversed()
         return project
     }
 
     override suspend fun deleteProject(id: ULong) {
-        projectApi.deleteProject(id)
+        projectApi.deleteProject(id.toLong())
     }
 
     override suspend fun createProject(name: String) = projectApi.createProject(
@@ -67,14 +67,14 @@ class ProjectServiceImpl @Inject constructor(
     )
 
     override suspend fun startProcessing(id: ULong) {
-        projectApi.startProcessing(id)
+        projectApi.startProcessing(id.toLong())
     }
 
     override suspend fun stopProcessing(id: ULong) {
-        projectApi.stopProcessing(id)
+        projectApi.stopProcessing(id.toLong())
     }
 
     override suspend fun getProgress(id: ULong): ProjectProgress {
-        return projectApi.getProgress(id)
+        return projectApi.getProgress(id.toLong())
     }
 }

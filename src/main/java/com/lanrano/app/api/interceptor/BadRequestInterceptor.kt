@@ -4,6 +4,7 @@ import com.lanrano.app.api.models.BadRequestResponse
 import com.lanrano.app.api.tools.BadRequestException
 import dagger.Lazy
 import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
 import okhttp3.Response
 import retrofit2.Converter
 import retrofit2.Retrofit

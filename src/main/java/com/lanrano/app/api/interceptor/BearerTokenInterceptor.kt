@@ -4,6 +4,7 @@ import com.lanrano.app.api.tools.Public
 import com.lanrano.app.services.Authenticator
 import dagger.Lazy
 import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
 import okhttp3.Response
 import retrofit2.Invocation
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
 import okhttp3.Response
 import retrofit2.HttpException
 import retrofit2.Invocation
@@ -30,7 +31,7 @@ class TokenRefreshInterceptor(private val authenticator: Lazy<Authenticator>) : 
         val tokenAnnotation = invocation?.method()?.getAnnotation(Token::class.java)
 
         if (authenticator.get().isAuthenticated.value && tokenAnnotation == null) {
-            if (authenticator.get().isTokenExpired()) {
+            if (authenticator.get().isTokenExpired) {
                 // Blocks the OkHttp thread until the refresh ends; the request then proceeds even
                 // if refresh failed.
                 runBlocking { refreshToken() }
@@ -43,7 +44,7 @@ class TokenRefreshInterceptor(private val authenticator: Lazy<Authenticator>) : 
     private suspend fun refreshToken() {
         mutex.withLock {
             // Повторна перевірка під блокуванням: токен міг уже оновити інший потік.
-            if (authenticator.get().isAuthenticated.value && authenticator.get().isTokenExpired()) {
+            if (authenticator.get().isAuthenticated.value && authenticator.get().isTokenExpired) {
                 try {
                     authenticator.get().refreshToken()
                 } catch (e: HttpException) {
