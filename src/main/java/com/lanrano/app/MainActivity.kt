@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var authenticator: Authenticator
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class MainActivity : ComponentActivity() {
             // This collector is only active while the activity is at least STARTED. Any false
             // emission in that window sends the user to the login graph.
             LaunchedEffect(Unit) {
-               authenticator.isAuthenticated().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+               authenticator.isAuthenticated.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                   if ( !it ) {
                       navigateToLogin(navController)
                   }
@@ -41,7 +41,7 @@ class MainActivity : ComponentActivity() {
             LanranoTheme {
                 Surface(color = MaterialTheme.colors.background) {
                     val coroutineScope = rememberCoroutineScope()
-                    val state = authenticator.isAuthenticated().collectAsState()
+                    val state = authenticator.isAuthenticated.collectAsState()
                     NavGraph(
                         navController  = navController,
                         state = state.value
