@@ -1,0 +1,66 @@
+package com.lanrano.app
+
+import androidx.paging.PagingSource
+import com.lanrano.app.api.models.PagedResult
+import com.lanrano.app.api.models.Project
+import com.lanrano.app.api.models.ProjectListItem
+import com.lanrano.app.api.models.ProjectProgress
+import com.lanrano.app.api.models.ProjectState
+import com.lanrano.app.injection.Api
+import com.lanrano.app.paging.ProjectPagingSource
+import com.lanrano.app.services.ProjectService
+import java.time.OffsetDateTime
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The JSON and paging rules the project list and screen rest on (J5, J7). */
+class DataRulesTest {
+    private val moshi = Api.provideMoshi()
+
+    @Test
+    fun projectJsonParsesEveryFieldAndDefaultsMissingOnes() {
+        val json = """{"id":"18446744073709551615","name":"Field","createdAt":"2026-12-16T10:00:00+01:00",
+            "createdById":"7","createdBy":"pilot","state":"finished","coordinate":"47.5,19.0",
+            "orthomosaicUrl":"http://h/o.png","publicUrl":"http://h/p","pointCloudCount":3000,
+            "media":[{"id":"1","url":"http://h/m/1","sizeBytes":"2048"}],"processingDurationSec":61,"orthomosaicSize":205}"""
+        val project = moshi.adapter(Project::class.java).fromJson(json)!!
+        assertEquals(ULong.MAX_VALUE, project.id)
+        assertEquals(OffsetDateTime.parse("2026-12-16T10:00:00+01:00"), project.createdAt)
+        assertEquals(ProjectState.Finished, project.state)
+        assertEquals(2048uL, project.media!!.single().sizeBytes)
+        assertEquals(3000L, project.pointCloudCount)
+        assertEquals(Project(), moshi.adapter(Project::class.java).fromJson("{}"))
+        assertNull(moshi.adapter(ProjectProgress::class.java).fromJson("""{"percent":5,"name":"x"}""")!!.projectState)
+    }
+
+    @Test
+    fun pagingAsksOffsetsByPageAndStopsOnAnEmptyPage() {
+        val asked = mutableListOf<Pair<ULong, ULong>>()
+        val service = object : ProjectService by noService() {
+            override suspend fun getProjects(limit: ULong, offset: ULong): PagedResult<ProjectListItem> {
+                asked += limit to offset
+                val items = if (offset < 50uL) List(limit.toInt()) { ProjectListItem(id = offset + it.toULong()) } else emptyList()
+                return PagedResult(items, 50uL)
+            }
+        }
+        val source = ProjectPagingSource(service, 10)
+        runBlocking {
+            val first = source.load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
+            assertEquals(null, first.prevKey)
+            assertEquals(3, first.nextKey)
+            val next = source.load(PagingSource.LoadParams.Append(3, 10, false)) as PagingSource.LoadResult.Page
+            assertEquals(2, next.prevKey)
+            assertEquals(4, next.nextKey)
+            val end = source.load(PagingSource.LoadParams.Append(5, 10, false)) as PagingSource.LoadResult.Page
+            assertNull(end.nextKey)
+        }
+        assertEquals(listOf(30uL to 0uL, 10uL to 30uL, 10uL to 50uL), asked)
+    }
+
+    private fun noService(): ProjectService =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProjectService::class.java)) { _, _, _ ->
+            throw UnsupportedOperationException()
+        } as ProjectService
+}
