@@ -171,7 +171,6 @@ class ProjectMainViewModel @Inject constructor(
                 _renameDialogShown.value = false
                 _renameLoading.value = false
             }.onFailure {
-                _project.value = null
                 _renameDialogShown.value = false
                 _error.value = true
             }

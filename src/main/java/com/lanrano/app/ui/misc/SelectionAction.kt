@@ -1,5 +1,8 @@
 package com.lanrano.app.ui.misc
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 /**
  * Every flag defaults to false, so callers set only the requested action.
  */
@@ -8,3 +11,8 @@ data class SelectionAction(
     val selectAll: Boolean = false,
     val deSelectAll: Boolean = false,
 )
+
+/**
+ * One button of the top app bar's action row.
+ */
+typealias SelectionActionButton = @Composable RowScope.() -> Unit

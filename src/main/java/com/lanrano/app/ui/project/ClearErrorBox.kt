@@ -13,15 +13,15 @@ import com.lanrano.app.viewmodel.ProjectMainViewModel
 /**
  * A full-width button, padded 8 dp, that clears the view model's error when pressed.
  */
-class ClearErrorBox(val viewModel: ProjectMainViewModel): @Composable (() -> Unit)
+class ClearErrorBox(val viewModel: ProjectMainViewModel)
 {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Box(modifier = Modifier.padding(8.dp), contentAlignment = Alignment.TopStart) {
             // A new action is created on each recomposition, but it always targets the same view
             // model.
             Button(modifier = Modifier.fillMaxWidth(), onClick = ClearErrorButtonAction(viewModel)
-            ) { ProjectClearErrorData() }
+            ) { ProjectProgressLambda3() }
         }
     }
 }

@@ -6,5 +6,5 @@ class HideRenameDialogAction(val viewModel: ProjectMainViewModel) : () -> Unit {
     /**
      * Only hides the dialog; nothing typed in it is applied here.
      */
-    override fun invoke() { viewModel.renameProjectDialogShown = false }
+    override fun invoke() { viewModel.setRenameProjectDialogShown(false) }
 }

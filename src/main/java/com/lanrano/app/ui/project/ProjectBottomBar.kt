@@ -26,7 +26,7 @@ fun ProjectBottomBar(
         val currentDestination = navBackStackEntry?.destination
         items.forEach { screen ->
 
-            fun inActive() = MaterialTheme.colors.primary
+            @Composable fun inActive() = MaterialTheme.colors.primary
             fun isActive() = Color.Black
 
             // Selected items use the primary color and unselected ones black, despite the helper

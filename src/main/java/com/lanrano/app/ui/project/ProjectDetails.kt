@@ -52,7 +52,7 @@ fun ProjectDetails(
         // formatted size of 3000. Null or empty media gives a count of 0 and a size of 0.
         val mediaSize = with(StringBuilder()) {
             append(project.media?.size ?: 0).append(" db - ")
-            append(viewModel.formatFileSizeUseCase(project.media?.fold(0uL) { acc, m -> acc + m.sizeBytes } ?: 0uL))
+            append(viewModel.formatFileSizeUseCase((project.media?.fold(0uL) { acc, m -> acc + m.sizeBytes } ?: 0uL).toLong()))
             toString()
         }
 
@@ -111,14 +111,7 @@ fun ProjectDetails(
                 },
                 modifier = Modifier
                     .align(Alignment.End),
-                content = {
-                    Icon(
-                        imageVector = Icons.Filled.LocationOn,
-                        contentDescription = "Location",
-                        modifier = Modifier
-                            .size(20.dp)
-                    )
-                }
+                content = `ComposableSingletons$ProjectDetailsKt`.`lambda-1`
             )
         }
     }

@@ -27,9 +27,9 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.lanrano.app.R
-import com.lanrano.app.api.models.Media
 import com.lanrano.app.ui.misc.SelectionAction
 import com.lanrano.app.ui.misc.SelectionActionButton
+import com.lanrano.app.ui.misc.SelectionState
 import com.lanrano.app.viewmodel.ProjectMainViewModel
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
@@ -50,13 +50,9 @@ fun ProjectMain(
     }
     val onBack = { goProjects: Boolean ->
         if (goProjects) {
-            // Entries above the existing "projects" entry are popped; that entry itself is kept
-            // because inclusive is false.
-            navController.navigate("projects") {
-                popUpTo("projects") {
-                    inclusive = false
-                }
-            }
+            // Everything above the "mainroot" graph is popped, so the list is the only screen
+            // left above it.
+            navController.navigate("projects", ProjectMainOnBackNavigation)
         } else {
             navController.popBackStack()
         }
@@ -87,21 +83,14 @@ fun ProjectMain(
         sheetContent = {
             Column {
                 ListItem(
-                    modifier = Modifier.clickable { setMainImage(coroutineScope, bottomState, viewModel) },
-                    icon = { Icon(Icons.Default.Star, contentDescription = null) },
-                    text = { Text(stringResource(R.string.set_main_image)) }
+                    modifier = Modifier.clickable(onClick = RenameProjectAction(coroutineScope, viewModel, bottomState)),
+                    icon = { ProjectMainEditIcon() },
+                    text = { Text(stringResource(R.string.rename)) }
                 )
                 ListItem(
-                    modifier = Modifier.clickable({
-                        // hide() suspends until the sheet has closed, so the exclusion starts only
-                        // after the sheet is gone.
-                        coroutineScope.launch {
-                            bottomState.hide()
-                            viewModel.excludeFromTraining()
-                        }
-                    }),
-                    icon = { Icon(Icons.Default.Delete, contentDescription = null) },
-                    text = { Text(stringResource(R.string.exclude_project_from_training)) }
+                    modifier = Modifier.clickable(onClick = DeleteProjectAction(coroutineScope, viewModel, bottomState)),
+                    icon = { ProjectMainDeleteIcon() },
+                    text = { ProjectMainDeleteText() }
                 )
             }
         },
@@ -109,20 +98,15 @@ fun ProjectMain(
         content = {
             val localNavController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
-            val selectedItem = remember { mutableStateOf<Media?>(null) }
+            val selectedItem = remember { mutableStateOf<SelectionState?>(null) }
             val selection = remember { mutableStateOf(SelectionAction()) }
             val topBarActions = remember { mutableStateListOf<SelectionActionButton>() }
 
             // Replaces the actions shown in the top app bar
-            val setTopAppBarActions: (List<SelectionActionButton>) -> Unit = remember(topBarActions) {
-                { actions ->
-                    topBarActions.clear()
-                    topBarActions.addAll(actions)
-                }
-            }
+            val setTopAppBarActions = remember(topBarActions) { ProjectMainSetTopAppBarActions(topBarActions) }
             Scaffold(
                 scaffoldState = scaffoldState,
-                topBar = topBar(
+                topBar = { ProjectTopBar(
                     selectedItem,
                     selection,
                     project,
@@ -130,9 +114,9 @@ fun ProjectMain(
                     topBarActions,
                     coroutineScope,
                     bottomState
-                ),
-                bottomBar = bottomBar(localNavController, items),
-                content = content(
+                ) },
+                bottomBar = { ProjectBottomBar(localNavController, items) },
+                content = { ProjectMainInnerContent(
                     viewModel,
                     project,
                     localNavController,
@@ -142,7 +126,7 @@ fun ProjectMain(
                     selectedItem,
                     selection,
                     setTopAppBarActions
-                )
+                )(it) }
             )
         }
     )
@@ -152,11 +136,9 @@ fun ProjectMain(
  * Pops to the start destination while saving state and restores it on return, so each tab keeps
  * its own back stack; launchSingleTop stops a reselected tab from stacking a duplicate.
  */
-private fun navigateToScreen(projectNavController: NavHostController, screen: ProjectScreen) {
+internal fun navigateToScreen(projectNavController: NavHostController, screen: ProjectScreen) {
     projectNavController.navigate(screen.route) {
-        popUpTo(projectNavController.graph.findStartDestination().id) {
-            saveState = true
-        }
+        popUpTo(projectNavController.graph.findStartDestination().id, ProjectMainNavigateSaveState)
         launchSingleTop = true
         restoreState = true
     }

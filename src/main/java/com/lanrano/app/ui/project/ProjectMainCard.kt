@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
 /**
- * Content comes from the shared `lambda-11` object value, so every card reuses that same instance.
+ * The content is the saving spinner box.
  */
 @Composable
 internal fun ProjectMainCard() =
     Card(
         elevation = 12.dp,
-        content = `ComposableSingletons$ProjectMainKt`.`lambda-11`)
+        content = { ProjectMainLoadingBox() })

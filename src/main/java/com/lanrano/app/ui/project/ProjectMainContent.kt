@@ -27,22 +27,22 @@ import com.lanrano.app.ui.misc.SelectionState
 import com.lanrano.app.viewmodel.ProjectMainViewModel
 
 /**
- * Implements a composable function type, so an instance can be passed wherever composable content
- * is expected; everything it needs comes in through the constructor.
+ * Its composable invoke is called inside composable content; everything it needs comes in through
+ * the constructor.
  */
 class ProjectMainContent(
     val viewModel: ProjectMainViewModel,
     val projectNavController: NavHostController,
     val topAppBarActions: SnapshotStateList<@Composable (RowScope.() -> Unit)>,
     val projectId: String,
-    val project: Project,
+    val project: Project?,
     val openMedia: (String) -> Unit,
-    val selectionState: MutableState<SelectionState>,
+    val selectionState: MutableState<SelectionState?>,
     val selectionAction: MutableState<SelectionAction>,
     val setTopAppBarActions: (Collection<@Composable RowScope.() -> Unit>) -> Unit,
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Read as state, so flipping the flag swaps views; while it is true the NavHost and its
         // graph are not composed at all.
         if (viewModel.loadError.value) {
@@ -56,8 +56,8 @@ class ProjectMainContent(
                 Spacer(modifier = Modifier.height(10.dp))
                 // The retry reloads by projectId, not by the project object passed in.
                 Button(
-                    onClick = ProjectMainReloadAction(viewModel, projectId),
-                ) { ProjectRetryLoadData() }
+                    onClick = loadProjectAction(viewModel, projectId),
+                ) { ProjectMainRetryText() }
             }
         } else {
             // Recomposes on every navigation; the entry is null until the graph has been set.
@@ -65,7 +65,7 @@ class ProjectMainContent(
             val currentDestination = currentBackStack?.destination
             // Keyed on the actions list, so the same effect instance survives recompositions and
             // is rebuilt only for a different list.
-            val topAppBarEffect = remember(topAppBarActions) { ProjectMainTopAppBarEffect(topAppBarActions) }
+            val topAppBarEffect = remember(topAppBarActions) { clearTopAppBarActions(topAppBarActions) }
             // Re-run the top app bar effect whenever the destination changes
             LaunchedEffect(currentDestination, topAppBarEffect)
             // Progress is the start destination; the graph builder gets the same controller so
@@ -73,9 +73,9 @@ class ProjectMainContent(
             NavHost(
                 projectNavController,
                 ProjectScreen.Progress.route,
-                builder = ProjectMainNavGraph(
+                builder = { projectNavGraph(
                     project, viewModel, openMedia,
-                    selectionState, selectionAction, setTopAppBarActions, projectNavController)
+                    selectionState, selectionAction, setTopAppBarActions, projectNavController) }
             )
         }
     }

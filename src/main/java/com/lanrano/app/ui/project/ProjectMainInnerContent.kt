@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.AlertDialog
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -37,11 +36,12 @@ internal class ProjectMainInnerContent(
     private val topAppBarActions: SnapshotStateList<@Composable RowScope.() -> Unit>,
     private val projectId: String,
     private val openMedia: (String) -> Unit,
-    private val selectionState: MutableState<SelectionState>,
-    private val selectionAction: MutableState<SelectionAction?>,
+    private val selectionState: MutableState<SelectionState?>,
+    private val selectionAction: MutableState<SelectionAction>,
     private val setTopAppBarActions: Function1<Collection<@Composable RowScope.() -> Unit>, Unit>
-) : Function3<PaddingValues, Composer?, Int, Unit> {
-    override fun invoke(it: PaddingValues, composer: Composer?, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(it: PaddingValues) {
         // Drawn first and without the padding, so the cropped background fills the screen behind
         // the bars and under the refresh layer.
         Image(
@@ -59,11 +59,11 @@ internal class ProjectMainInnerContent(
         // Only this layer gets the padding, so refreshable content stays clear of the bars.
         SwipeRefresh(
             state = swipeRefreshState,
-            onRefresh = ProjectMainRefreshAction(viewModel),
+            onRefresh = reloadProjectAction(viewModel),
             Modifier
                 .fillMaxSize()
                 .padding(it),
-            content = ProjectMainBody(
+            content = { ProjectMainContent(
                 viewModel,
                 projectNavController,
                 topAppBarActions,
@@ -73,7 +73,7 @@ internal class ProjectMainInnerContent(
                 selectionState,
                 selectionAction,
                 setTopAppBarActions
-            )
+            )() }
         )
 
         // The dialog needs a loaded project with a non-null name: the !! below throws if either is
@@ -81,12 +81,12 @@ internal class ProjectMainInnerContent(
         if (viewModel.renameDialogShown.value) {
             InputActionDialog(
                 title = stringResource(R.string.rename_project),
-                inputTitle = stringResource(R.string.project_name),
-                defaultValue = project!!.name!!,
+                placeholder = stringResource(R.string.project_name),
+                defaultContent = project!!.name!!,
                 loading = viewModel.renameLoading.value,
-                actionText = stringResource(R.string.rename),
-                onSubmit = ProjectMainRenameSubmit(viewModel),
-                onDismiss = ProjectMainRenameDismiss(viewModel)
+                submitTitle = stringResource(R.string.rename),
+                submit = RenameProjectReference(viewModel),
+                onDismissRequest = HideRenameDialogAction(viewModel)
             )
         }
 
@@ -94,18 +94,18 @@ internal class ProjectMainInnerContent(
         // that flag.
         if (viewModel.saving.value) {
             Dialog(
-                ProjectMainSavingDismiss,
-                content = ProjectMainSavingContent()
+                EmptyAction,
+                content = { ProjectMainCard() }
             )
         }
 
-        // Stays up until the error flag is cleared, through ProjectMainErrorDismiss or elsewhere.
+        // Stays up until the error flag is cleared, through ClearErrorAction or elsewhere.
         if (viewModel.error.value) {
             AlertDialog(
-                onDismissRequest = ProjectMainErrorDismiss(viewModel),
-                confirmButton = ProjectMainErrorBody(viewModel),
-                dismissButton = ProjectMainErrorDismissLabel(),
-                title = ProjectMainErrorTitle()
+                onDismissRequest = ClearErrorAction(viewModel),
+                buttons = { ClearErrorBox(viewModel)() },
+                text = { ProjectProgressLambda2() },
+                title = { ProjectMediaLambda5() }
             )
         }
     }

@@ -17,7 +17,7 @@ fun NavGraphBuilder.projectNavGraph(
     project: Project?,
     viewModel: ProjectMainViewModel,
     openMedia: (String) -> Unit,
-    selectionState: MutableState<SelectionState>,
+    selectionState: MutableState<SelectionState?>,
     selectionAction: MutableState<SelectionAction>,
     setTopAppBarActions: (Collection<(@Composable RowScope.() -> Unit)>) -> Unit,
     projectNavController: NavHostController
@@ -25,7 +25,7 @@ fun NavGraphBuilder.projectNavGraph(
 
     composable(ProjectScreen.Progress.route) {
             // Unlike the other routes, this one renders even when project is null.
-            ProjectProgressContent(project, viewModel)
+            projectContent(project, viewModel)(it)
     }
 
     composable(ProjectScreen.Media.route) {
@@ -33,9 +33,7 @@ fun NavGraphBuilder.projectNavGraph(
         // per state holder, so MediaGallery gets the same instances across recompositions until a
         // different holder is passed in.
         project?.let { project ->
-            val onSelectionChange: (SelectionState) -> Unit = remember(selectionState) {
-                { selectionState.value = it }
-            }
+            val onSelectionChange = remember(selectionState) { selectionStateSetter(selectionState) }
             // Reading value here makes this destination recompose whenever the selection changes.
             val sel = selectionState.value
             // Resets the pending action to its defaults
@@ -46,13 +44,13 @@ fun NavGraphBuilder.projectNavGraph(
             MediaGallery(
                 project = project,
                 openMedia = openMedia,
-                selectionState = sel,
-                selectionStateChange = onSelectionChange,
+                state = sel,
+                setSelectionState = onSelectionChange,
                 selectionAction = selectionAction.value,
-                onClearSelection = onClearSelection,
-                reloadProject = { viewModel.loadProject() },
+                confirmSelectionAction = onClearSelection,
+                onMediaDeleted = { viewModel.loadProject() },
                 setTopAppBarActions = setTopAppBarActions,
-                navigateToProject = { projectNavController.navigateToScreen(ProjectScreen.Progress) }
+                onMediaUploadStarted = { navigateToScreen(projectNavController, ProjectScreen.Progress) }
             )
         }
     }
@@ -62,8 +60,8 @@ fun NavGraphBuilder.projectNavGraph(
         val overviewUrl = project?.orthomosaicUrl
         overviewUrl?.let {
             ProjectOrthomosaic(
-                projectname = project.name!!,
-                orthomosaicUri = Uri.parse(it),
+                projectName = project.name!!,
+                uri = Uri.parse(it),
                 setTopAppBarActions = setTopAppBarActions
             )
         }
@@ -74,8 +72,8 @@ fun NavGraphBuilder.projectNavGraph(
         pointCloudUrl?.let {
             // The URL is passed as a raw string, not parsed into a Uri.
             ProjectPointCloud(
-                projectname = project.name!!,
-                pointCloudUri = pointCloudUrl,
+                projectName = project.name!!,
+                url = pointCloudUrl,
                 setTopAppBarActions = setTopAppBarActions
             )
         }

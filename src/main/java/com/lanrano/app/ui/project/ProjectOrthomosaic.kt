@@ -45,7 +45,7 @@ fun ProjectOrthomosaic(
                     IconButton(
                         onClick = { context.startActivity(Intent.createChooser(share2, title)) }
                     ) {
-                        ProjectOrthomosaicShareIcon()
+                        ProjectOrthomosaicLambda1()
                     }
                 }
             )

@@ -46,6 +46,7 @@ fun ProjectPointCloud(
                         )
                     }
                 ) {
+                    ProjectPointCloudLambda1()
                 }
             })
         )

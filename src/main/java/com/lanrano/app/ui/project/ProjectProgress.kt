@@ -58,10 +58,10 @@ import com.lanrano.app.ui.getProjectStateStringRes
 import com.lanrano.app.ui.misc.DefaultButtonColors
 import com.lanrano.app.ui.misc.observeAsSate
 import com.lanrano.app.ui.misc.OpenDocumentTreeData
-import com.lanrano.app.ui.theme.blueProject
-import com.lanrano.app.ui.theme.greenProgress
-import com.lanrano.app.ui.theme.greenProject
-import com.lanrano.app.ui.theme.redProject
+import com.lanrano.app.ui.theme.BlueProject
+import com.lanrano.app.ui.theme.GreenProgress
+import com.lanrano.app.ui.theme.GreenProject
+import com.lanrano.app.ui.theme.RedProject
 import com.lanrano.app.viewmodel.ProjectProgressViewModel
 import kotlin.math.floor
 
@@ -143,7 +143,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(12.dp))
                             .weight(1f),
-                        color = greenProgress,
+                        color = GreenProgress,
                         backgroundColor = Color.LightGray
                     )
                     Spacer(modifier = Modifier.width(4.dp))
@@ -259,7 +259,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
                 },
                 modifier = Modifier.size(74.dp),
                 enabled = autoUploadEnabled,
-                colors = DefaultButtonColors(blueProject, Color.White, Color.LightGray, Color.White),
+                colors = DefaultButtonColors(BlueProject, Color.White, Color.LightGray, Color.White),
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Image(
@@ -277,7 +277,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
                 onClick = { viewModel.startProcessing(project.id!!) },
                 modifier = Modifier.size(74.dp),
                 enabled = buildEnabled,
-                colors = DefaultButtonColors(greenProject, Color.White, Color.LightGray, Color.White),
+                colors = DefaultButtonColors(GreenProject, Color.White, Color.LightGray, Color.White),
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Image(
@@ -292,7 +292,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
                 onClick = { viewModel.stop(workInfo, project) },
                 modifier = Modifier.size(74.dp),
                 enabled = stopEnabled,
-                colors = DefaultButtonColors(redProject, Color.White, Color.LightGray, Color.White),
+                colors = DefaultButtonColors(RedProject, Color.White, Color.LightGray, Color.White),
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Image(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.lanrano.app.api.models.Project
 import com.lanrano.app.ui.misc.SelectionAction
 import com.lanrano.app.ui.misc.SelectionState
-import com.lanrano.app.ui.theme.selectBg
+import com.lanrano.app.ui.theme.SelectBg
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,7 +24,7 @@ fun ProjectTopBar(
     selectionState: MutableState<SelectionState?>,
     selectionAction: MutableState<SelectionAction>,
     project: Project?,
-    onBack: (Boolean)->Unit,
+    onBack: (Boolean)->Any,
     topAppBarActions: SnapshotStateList<@Composable RowScope.() -> Unit>,
     sheetCoroutineScope: CoroutineScope,
     sheetBottomState: ModalBottomSheetState
@@ -34,21 +34,21 @@ fun ProjectTopBar(
     val selection = selectionState.value
     if (selection != null) {
         TopAppBar(
-            title = selectionTitle(selection),
-            navigationIcon = selectionNavigation(selectionAction),
-            actions = selectionActions(selectionAction, selection),
-            backgroundColor = selectBg
+            title = { SelectionCountLabel(selection)() },
+            navigationIcon = { SelectModeButton(selectionAction)() },
+            actions = { with(SelectionActions(selectionAction, selection)) { invoke() } },
+            backgroundColor = SelectBg
         )
     }
     else {
         TopAppBar(
-            title = projectTitle(project),
-            navigationIcon = projectNavigation(onBack),
+            title = { ProjectNameTitle(project)() },
+            navigationIcon = { BackButton(onBack)() },
             actions = {
             topAppBarActions.forEach { it() }
             IconButton(
-                onClick = projectSheetClick(sheetCoroutineScope, sheetBottomState),
-                content = projectMenuIcon())
+                onClick = ShowSheetAction(sheetCoroutineScope, sheetBottomState),
+                content = { ProjectMainOptionsIcon() })
             }
         )
     }

@@ -16,6 +16,6 @@ internal class RenameProjectAction(
         scope.launch {
             bottomState.hide()
         }
-        viewModel.renameProjectDialogShown = true
+        viewModel.setRenameProjectDialogShown(true)
     }
 }

@@ -17,10 +17,9 @@ internal class SelectModeButton(
         // Only posts a request through the shared state; whoever reads selectionAction changes the
         // selection.
         IconButton(onClick = {
-            selectionAction.value = SelectionAction(selectModeOn = true)
+            selectionAction.value = SelectionAction(delete = true)
         }) {
-            // The string is the accessibility description, not visible text.
-            Icon(Icons.Filled.Checklist, "Выделить", tint = Color.White)
+            ProjectMainDeleteIcon()
         }
     }
 }

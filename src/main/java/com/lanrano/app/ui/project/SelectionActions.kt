@@ -19,9 +19,9 @@ internal class SelectionActions(
     @Composable
     operator fun RowScope.invoke(): Unit {
         IconButton(onClick = {
-            selectionAction.value = SelectionAction(selectionModeOn = true)
+            selectionAction.value = SelectionAction(deSelectAll = true)
         }) {
-            Icon(Icons.Filled.Close, "Закрыть", tint = Color.White)
+            ProjectMainDeselectAllIcon()
         }
         // When showSelectAll is false the button is left out entirely rather than disabled, so the
         // row holds only the close button.
@@ -29,7 +29,7 @@ internal class SelectionActions(
             IconButton(onClick = {
                 selectionAction.value = SelectionAction(selectAll = true)
             }) {
-                Icon(Icons.Filled.SelectAll, "Выбрать все", tint = Color.White)
+                ProjectMainSelectAllIcon()
             }
     }
 }
