@@ -1,7 +1,11 @@
 package com.lanrano.app
 
 import androidx.paging.PagingSource
+import com.lanrano.app.api.apis.ProjectApi
+import com.lanrano.app.api.models.Media
 import com.lanrano.app.api.models.PagedResult
+import com.lanrano.app.api.models.UpdateProjectRequest
+import com.lanrano.app.services.ProjectServiceImpl
 import com.lanrano.app.api.models.Project
 import com.lanrano.app.api.models.ProjectListItem
 import com.lanrano.app.api.models.ProjectProgress
@@ -59,8 +63,30 @@ class DataRulesTest {
         assertEquals(listOf(30uL to 0uL, 10uL to 30uL, 10uL to 50uL), asked)
     }
 
-    private fun noService(): ProjectService =
-        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProjectService::class.java)) { _, _, _ ->
+    @Test
+    fun renamedProjectGetsTheSameHostRewriteAndMediaOrderAsALoadedOne() {
+        System.setProperty("lanrano.apiHost", "api.test")
+        try {
+            assertEquals("api.test", BuildConfig.API_HOST)
+        } finally {
+            System.clearProperty("lanrano.apiHost")
+        }
+        val api = object : ProjectApi by none() {
+            override suspend fun patchProject(id: Long, updateProjectRequest: UpdateProjectRequest) = Project(
+                name = updateProjectRequest.name, orthomosaicUrl = "http://localhost:1/o.png", publicUrl = "http://localhost:1/p",
+                media = listOf(Media(1uL, "http://localhost:1/m/1", 1uL), Media(2uL, "http://localhost:1/m/2", 1uL))
+            )
+        }
+        val project = runBlocking { ProjectServiceImpl(api).renameProject(5uL, "New") }
+        assertEquals("http://api.test:1/o.png", project.orthomosaicUrl)
+        assertEquals("http://api.test:1/p", project.publicUrl)
+        assertEquals(listOf("http://api.test:1/m/2", "http://api.test:1/m/1"), project.media!!.map { it.url })
+    }
+
+    private fun noService(): ProjectService = none()
+
+    private inline fun <reified T> none(): T =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ ->
             throw UnsupportedOperationException()
-        } as ProjectService
+        } as T
 }

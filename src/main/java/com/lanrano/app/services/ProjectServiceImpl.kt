@@ -31,8 +31,13 @@ class ProjectServiceImpl @Inject constructor(
         }
     }
 
-    override suspend fun getProject(id: ULong): Project {
-        val project = projectApi.getProject(id.toLong())
+    override suspend fun getProject(id: ULong): Project = withApiHost(projectApi.getProject(id.toLong()))
+
+    override suspend fun renameProject(id: ULong, name: String): Project =
+        withApiHost(projectApi.patchProject(id.toLong(), UpdateProjectRequest(name)))
+
+    /** The media list reversed, and server URLs pointed at API_HOST when it is set. */
+    private fun withApiHost(project: Project): Project {
         // Rewrites "localhost" hosts only when API_HOST is set. Otherwise the server's URLs are
         // returned unchanged.
         if (BuildConfig.API_HOST != null) {
@@ -48,13 +53,6 @@ class ProjectServiceImpl @Inject constructor(
             it
         }
 
-        return project
-    }
-
-    override suspend fun renameProject(id: ULong, name: String): Project {
-        val project = projectApi.patchProject(id.toLong(), UpdateProjectRequest(name))
-        // Reversed the same way as getProject, so both return media in one order.
-        project.media = project.media?.reversed()
         return project
     }
 
