@@ -54,5 +54,6 @@ object TestBackend {
     /** WorkManager keeps a static instance; each test's app configures its own. */
     fun resetWorkManager() {
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }

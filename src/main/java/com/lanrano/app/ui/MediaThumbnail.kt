@@ -102,6 +102,7 @@ fun MediaThumbnail(
                     tint = Color.LightGray
                 )
             }
+            else -> {}
         }
     }
 }

@@ -129,7 +129,7 @@ class ProjectProgressViewModel @Inject constructor(
   fun retryUpload() {
     // This does nothing when no failed URIs have been saved by setWorkInfo.
     savedStateHandle.get<List<Uri>>("failed_uris")?.let {
-      uploadMediaUseCase.invoke(it, persistAccess = false, multipleItems = false, project = _project!!)
+      uploadMediaUseCase.invoke(it, deleteAfterUpload = false, startProcessingAfterUpload = false, project = _project!!)
     }
   }
 
@@ -254,7 +254,7 @@ class ProjectProgressViewModel @Inject constructor(
     val uris = getComponentUrisInDirectory(folderUri)
     // An empty folder starts no upload.
     if(uris.isNotEmpty()) {
-      uploadMediaUseCase.invoke(uris, persistAccess = true, multipleItems = true, project = _project!!)
+      uploadMediaUseCase.invoke(uris, deleteAfterUpload = true, startProcessingAfterUpload = true, project = _project!!)
     }
   }
 

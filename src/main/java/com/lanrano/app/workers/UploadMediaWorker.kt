@@ -33,6 +33,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -181,8 +182,9 @@ class UploadMediaWorker @AssistedInject constructor(
         } finally {
             // This runs on success, failure and cancellation. The input URI file is always
             // deleted, so failed URIs survive only in the file named in the failure output.
-            // Lifecycle observers must be removed on the main thread.
-            withContext(Dispatchers.Main) {
+            // Lifecycle observers must be removed on the main thread. NonCancellable lets this run
+            // after cancellation too, where a plain withContext would throw before the block.
+            withContext(NonCancellable + Dispatchers.Main) {
                 ProcessLifecycleOwner.get().lifecycle.removeObserver(processLifecycleObserver)
                 cleanup()
             }

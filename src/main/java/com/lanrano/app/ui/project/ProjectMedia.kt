@@ -9,14 +9,13 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AddAPhoto
 import androidx.compose.runtime.Composable
@@ -36,8 +35,6 @@ import com.lanrano.app.ui.misc.OpenMultipleOpenableDocuments
 import com.lanrano.app.ui.misc.SelectionAction
 import com.lanrano.app.ui.misc.SelectionState
 import com.lanrano.app.viewmodel.MediaGalleryViewModel
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 @Composable
 fun MediaGallery(
@@ -126,23 +123,19 @@ fun MediaGallery(
     // the size effect above.
     BackHandler(enabled = state != null) { selectedItems.clear() }
     LazyVerticalGrid(
-        cells = GridCells.Fixed(3),
+        columns = GridCells.Fixed(3),
         content = {
             items(medias) { media ->
                 MediaThumbnail(
-                    url = media.url + "-300",
+                    it = media.url + "-300",
                     modifier = Modifier.aspectRatio(1f),
-                    isInSelection = selectedItems.contains(media),
-                    isSelectionMode = state != null,
-                    select = { selectedItems.add(media) },
-                    deSelect = { selectedItems.remove(media) },
+                    selected = selectedItems.contains(media),
+                    selectWithShortPress = state != null,
+                    onSelect = { selectedItems.add(media) },
+                    onDeselect = { selectedItems.remove(media) },
                     onTap = {
-                        openMedia(
-                            URLEncoder.encode(
-                                media.url,
-                                StandardCharsets.UTF_8.toString()
-                            ),
-                        )
+                        // openMedia encodes the URL for the route itself.
+                        openMedia(media.url)
                     }
                 )
             }
@@ -165,11 +158,11 @@ fun MediaGallery(
                     Button(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { viewModel.clearLoadError() },
-                    ) {}
+                    ) { ProjectProgressLambda3() }
                 }
             },
-            title = { Text("Error") },
-            text = { Text("Could not load media.") },
+            title = { ProjectMediaLambda5() },
+            text = { ProjectMediaLambda6() },
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-private fun ProjectMediaLambda5() {
+internal fun ProjectMediaLambda5() {
     // Full width is needed so centered alignment spans the container instead of the text's own
     // width.
     Text(text = stringResource(R.string.login_error_dialog_title), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-private fun ProjectMediaLambda6() {
+internal fun ProjectMediaLambda6() {
     // Without fillMaxWidth the Text wraps its content, so TextAlign.Center would have no visible
     // effect.
     Text(text = stringResource(R.string.ERROR_OTHER), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
