@@ -132,8 +132,10 @@ fun Login(loginViewModel: LoginViewModel, onLogin: () -> Unit) {
                     .focusRequester(passwordFocusRequester)
                     .bringIntoViewRequester(passwordBringIntoView)
                     .onFocusChanged {
-                        coroutineScope.launch {
-                            emailBringIntoView.bringIntoView()
+                        if (it.isFocused) {
+                            coroutineScope.launch {
+                                passwordBringIntoView.bringIntoView()
+                            }
                         }
                     }
                     .autofill(

@@ -109,8 +109,6 @@ fun ProjectItem(
 @Composable
 fun ProjectPreview() {
     LazyColumn {
-        items(3) {
-            ProjectItem(name = "Sample name", OffsetDateTime.now(), ProjectState.IN_ANALYSIS) {}
-        }
+        items(3, itemContent = `ComposableSingletons$ProjectItemKt`.`lambda-1`)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Button
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.ListItem
@@ -27,6 +28,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,14 +42,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import com.lanrano.app.R
 import com.lanrano.app.ui.ErrorDialog
 import com.lanrano.app.ui.InputActionDialog
 import com.lanrano.app.ui.misc.observeAsSate
 import com.lanrano.app.viewmodel.ProjectsViewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefreshState
 import kotlin.ULong
 import kotlinx.coroutines.launch
 
@@ -60,6 +62,7 @@ fun Projects(openProject: (ULong) -> Unit, onLogout: () -> Unit) {
     Projects(viewModel, openProject, onLogout)
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Projects(viewModel: ProjectsViewModel, openProject: (ULong) -> Unit, onLogout: () -> Unit) {
     // Keyed on the new id so this runs once per created project. The id is reset after navigating,
@@ -122,7 +125,7 @@ fun Projects(viewModel: ProjectsViewModel, openProject: (ULong) -> Unit, onLogou
 
             // Starts as refreshing so the spinner shows before the first load state arrives. It is
             // turned off only when refresh reaches Error or NotLoading.
-            val swipeRefreshState = rememberSwipeRefreshState(true)
+            val swipeRefreshState = remember { SwipeRefreshState(true) }
             SwipeRefresh(
                 state = swipeRefreshState,
                 onRefresh = {
@@ -163,10 +166,11 @@ fun Projects(viewModel: ProjectsViewModel, openProject: (ULong) -> Unit, onLogou
 
                     if (projects.loadState.refresh is LoadState.NotLoading) {
                         swipeRefreshState.isRefreshing = false
+                        viewModel.projectsLoaded = true
                         // Every loaded project must have a non-null id, name, createdAt and state.
                         // A null in any of them throws here.
-                        items(projects, key = { it.id!!.toInt() }) { item ->
-                            item?.let {
+                        items(count = projects.itemCount, key = projects.itemKey { it.id!!.toInt() }) { index ->
+                            projects[index]?.let { item ->
                                 ProjectItem(
                                     name = item.name!!,
                                     createdAt = item.createdAt!!,
@@ -208,14 +212,14 @@ fun Projects(viewModel: ProjectsViewModel, openProject: (ULong) -> Unit, onLogou
     if (viewModel.newProjectDialogShown.value)
         InputActionDialog(
             title = stringResource(id = R.string.new_project),
-            hint = stringResource(id = R.string.project_name),
-            isLoading = viewModel.newProjectLoading.value,
-            actionTitle = stringResource(id = R.string.create),
-            action = viewModel::createNewProject,
-            onDismiss = { viewModel.setNewProjectDialogShown(false) }
+            placeholder = stringResource(id = R.string.project_name),
+            loading = viewModel.newProjectLoading.value,
+            submitTitle = stringResource(id = R.string.create),
+            submit = viewModel::createNewProject,
+            onDismissRequest = { viewModel.setNewProjectDialogShown(false) }
         )
 
     // Stays shown until clearCreateNewProjectError resets the error flag.
     if (viewModel.createNewProjectError.value)
-        ErrorDialog(text = viewModel.createNewProjectErrorText.value, onDismiss = viewModel::clearCreateNewProjectError)
+        ErrorDialog(createErrorText = viewModel.createNewProjectErrorText.value, onDismissRequest = viewModel::clearCreateNewProjectError)
 }
