@@ -25,6 +25,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.onesignal.OneSignal
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.resetMain
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +60,9 @@ class NavigationTest {
     }
 
     private fun start(intent: Intent = Intent(app, MainActivity::class.java)) {
+        // The rule runs Dispatchers.Main without dispatching; the app's Main dispatches to the main
+        // thread, which the sign-out collector (resumed from OkHttp's thread) relies on.
+        Dispatchers.resetMain()
         scenario?.close()
         scenario = ActivityScenario.launch(intent)
     }
