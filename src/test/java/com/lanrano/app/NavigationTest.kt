@@ -25,8 +25,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.onesignal.OneSignal
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.test.resetMain
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,13 +54,11 @@ class NavigationTest {
     fun tearDown() {
         server.failing = false
         scenario?.close()
+        server.logoutDelayMs = 0
         TestBackend.resetWorkManager()
     }
 
     private fun start(intent: Intent = Intent(app, MainActivity::class.java)) {
-        // The rule runs Dispatchers.Main without dispatching; the app's Main dispatches to the main
-        // thread, which the sign-out collector (resumed from OkHttp's thread) relies on.
-        Dispatchers.resetMain()
         scenario?.close()
         scenario = ActivityScenario.launch(intent)
     }
@@ -180,6 +176,10 @@ class NavigationTest {
         server.addProject(TestBackend.EMAIL, "Mine $nonce")
         start()
         listIsLoaded("Mine $nonce")
+        // The rule's Main dispatcher resumes coroutines on the thread that resumes them, unlike the
+        // app's: a logout answered while the activity lives would reach MainActivity's collector on
+        // OkHttp's thread. The answer comes after the test has closed the activity.
+        server.logoutDelayMs = 10_000
         topBarButton(1).performClick()
         compose.onNode(hasText(str(R.string.logout))).performClick()
         waitFor("Email")

@@ -76,6 +76,9 @@ class BackendServer(
     /** When true every API call (not files/) answers 500. */
     @Volatile var failing: Boolean = false
 
+    /** How long the answer to a logout is held back after the token is revoked (a slow network). */
+    @Volatile var logoutDelayMs: Long = 0
+
     /** Host written into the URLs the server hands out; "localhost" exercises the app's rewrite. */
     @Volatile var urlHost: String = "127.0.0.1"
 
@@ -142,7 +145,7 @@ class BackendServer(
         if (seg == listOf("auth", "logout") && method == "POST") {
             val token = body(req)["refreshToken"] as? String
             synchronized(lock) { if (token != null) refreshTokens.remove(token) }
-            return empty(201)
+            return empty(201).setHeadersDelay(logoutDelayMs, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         if (seg.firstOrNull() != "project") throw notFound(method, url.encodedPath)
         if (seg.size == 1) return when (method) {
