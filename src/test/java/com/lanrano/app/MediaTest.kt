@@ -46,6 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,8 +161,14 @@ class MediaTest {
     }
 
     private fun pickInMediaTab(vararg ids: String) {
+        openProject()
+        pickAgain(*ids)
+    }
+
+    /** Picks [ids] in the media tab of the project that is open. */
+    private fun pickAgain(vararg ids: String) {
         ids.forEach { TestDocuments.files[it] = BackendServer.orthomosaicPng(7u) }
-        openProject("Media")
+        compose.onNodeWithText("Media").performClick()
         click("Upload media")
         val clip = ClipData.newRawUri(null, TestDocuments.uri(ids[0]))
         ids.drop(1).forEach { clip.addItem(ClipData.Item(TestDocuments.uri(it))) }
@@ -233,6 +240,26 @@ class MediaTest {
         await("both uploaded") { mediaCount() == 2 }
         await("status counts them") { shown("Upload (2/2)") }
         assertEquals(WorkInfo.State.SUCCEEDED, uploadWork()?.state)
+        assertNull(progressNotification())
+    }
+
+    @Test
+    fun aSecondPickWhileTheFirstUploadRunsIsUploadedAfterIt() {
+        TestDocuments.gate = CountDownLatch(1)
+        pickInMediaTab("first.png")
+        await("first upload running") { uploadWork()?.state == WorkInfo.State.RUNNING }
+        pickAgain("second.png")
+        val uploads = { WorkManager.getInstance(context).getWorkInfosForUniqueWork("uploadMedia-$projectId").get().map { it.state } }
+        await("second upload queued") { uploads().size == 2 }
+        val first = TestDocuments.gate!!
+        TestDocuments.gate = CountDownLatch(1)
+        first.countDown()
+        await("first uploaded, second running") { uploads().containsAll(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.RUNNING)) }
+        // The screen follows the running upload, not the finished one.
+        await("second upload shown") { shown("0%") }
+        TestDocuments.gate!!.countDown()
+        await("both uploaded") { mediaCount() == 2 }
+        await("status counts them") { shown("Upload (2/2)") }
     }
 
     @Test

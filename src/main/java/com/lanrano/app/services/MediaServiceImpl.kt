@@ -37,12 +37,13 @@ class MediaServiceImpl @Inject constructor(
                 ?: "jpg"
 
             val tempFile = File.createTempFile("mediauploadfile", null, appContext.cacheDir)
-            Files.copy(
-                stream,
-                Paths.get(tempFile.path),
-                StandardCopyOption.REPLACE_EXISTING
-            )
-            stream.close()
+            stream.use {
+                Files.copy(
+                    it,
+                    Paths.get(tempFile.path),
+                    StandardCopyOption.REPLACE_EXISTING
+                )
+            }
 
             val fileRequestBody = tempFile.asRequestBody(appContext.contentResolver.getType(uri)?.toMediaTypeOrNull())
             var lastProgress = 0
@@ -62,9 +63,12 @@ class MediaServiceImpl @Inject constructor(
                 body = countingRequestBody
             )
 
-            mediaApi.uploadMedia(projectId.toLong(), mediaFilePart)
-            // Deleted once the upload call has returned.
-            tempFile.delete()
+            try {
+                mediaApi.uploadMedia(projectId.toLong(), mediaFilePart)
+            } finally {
+                // Deleted once the upload call has returned or failed.
+                tempFile.delete()
+            }
         }
     }
 

@@ -53,13 +53,13 @@ class UploadMediaUseCase(private val appContext: Context) {
             if (deleteAfterUpload) {
                 builder = builder.addTag(AUTO_UPLOAD_MEDIA_WORKER)
             }
-            // One unique name per project: REPLACE cancels any pending or running upload for the
-            // same project.
+            // One unique name per project: a new upload waits for a pending or running one of the
+            // same project, and replaces only one that failed or was cancelled.
             WorkManager
                 .getInstance(appContext.applicationContext)
                 .enqueueUniqueWork(
                     "uploadMedia-${project.id}",
-                    ExistingWorkPolicy.REPLACE,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     builder.build()
                 )
         }

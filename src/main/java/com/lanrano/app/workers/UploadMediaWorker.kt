@@ -146,6 +146,7 @@ class UploadMediaWorker @AssistedInject constructor(
                         // Processing is not started unless every item succeeded.
                         throw Exception("Couldn't upload all media")
                     } else {
+                        notificationManager.cancel(progressNotificationId)
                         if (!processStarted) {
                             showCompletedNotification()
                         }

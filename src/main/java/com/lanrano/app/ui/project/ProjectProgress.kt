@@ -72,9 +72,10 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
         setLoading(viewModel.loading.value)
     }
 
-    // Only the first WorkInfo is used. It is null when there is no LiveData or the list is empty,
-    // and the effect then sets nothing.
-    val workInfo = viewModel.workInfos.value?.observeAsState()?.value?.firstOrNull()
+    // Only one WorkInfo is used: the unfinished one of the project's uploads, else the first. It is
+    // null when there is no LiveData or the list is empty, and the effect then sets nothing.
+    val workInfo = viewModel.workInfos.value?.observeAsState()?.value
+        ?.let { infos -> infos.firstOrNull { !it.state.isFinished } ?: infos.firstOrNull() }
     LaunchedEffect(workInfo) {
         workInfo?.let(viewModel::setWorkInfo)
     }
