@@ -62,6 +62,14 @@ class AuthTest {
         val calls = server.requests.takeLast(3)
         assertNull(calls[1].authorization) // login is public
         assertEquals("Bearer " + prefs.getString("access_token", null), calls[2].authorization)
+        // A failed login while signed in ends the session it cleared.
+        runBlocking {
+            try {
+                authenticator.login(TestBackend.EMAIL, "wrong")
+            } catch (expected: WrongEmailOrPasswordException) {
+            }
+        }
+        assertFalse(authenticator.isAuthenticated.value)
     }
 
     @Test

@@ -64,6 +64,7 @@ class AuthenticatorImpl @Inject constructor(private val authApi: AuthApi, privat
     override fun reset() {
         authStore.clear()
         accessTokenJwt = null
+        _isAuthenticated.value = false
 
         OneSignal.removeExternalUserId()
     }
