@@ -11,6 +11,7 @@ import com.lanrano.app.api.models.ProjectListItem
 import com.lanrano.app.api.models.ProjectProgress
 import com.lanrano.app.api.models.ProjectState
 import com.lanrano.app.injection.Api
+import com.lanrano.app.api.tools.AlwaysSerializeNulls
 import com.lanrano.app.paging.ProjectPagingSource
 import com.lanrano.app.services.ProjectService
 import java.time.OffsetDateTime
@@ -18,6 +19,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+
+private data class Marked(@AlwaysSerializeNulls val note: String?, val other: String? = null)
 
 /** The JSON and paging rules the project list and screen rest on (J5, J7). */
 class DataRulesTest {
@@ -37,6 +40,14 @@ class DataRulesTest {
         assertEquals(3000L, project.pointCloudCount)
         assertEquals(Project(), moshi.adapter(Project::class.java).fromJson("{}"))
         assertNull(moshi.adapter(ProjectProgress::class.java).fromJson("""{"percent":5,"name":"x"}""")!!.projectState)
+        // An item without an id writes no id, so it reads back the same.
+        val item = ProjectListItem(name = "A")
+        assertEquals(item, moshi.adapter(ProjectListItem::class.java).let { it.fromJson(it.toJson(item)) })
+    }
+
+    @Test
+    fun aFieldMarkedAlwaysSerializeNullsWritesItsNull() {
+        assertEquals("""{"note":null}""", moshi.adapter(Marked::class.java).toJson(Marked(null)))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanrano.app.api.tools
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
@@ -17,8 +18,7 @@ class AlwaysSerializeNullsFactory : JsonAdapter.Factory {
         type: Type,
         annotations: Set<Annotation>,
         moshi: Moshi,
-    ) = annotations
-        .takeIf { it.any { annotation -> annotation is AlwaysSerializeNulls } }
+    ) = Types.nextAnnotations(annotations, AlwaysSerializeNulls::class.java)
         ?.let { moshi.nextAdapter<Any>(this, type, it).serializeNulls() }
 
 }

@@ -12,6 +12,6 @@ class ULongAdapter : JsonAdapter<ULong>() {
     override fun fromJson(reader: JsonReader): ULong = reader.nextString().toULong()
 
     override fun toJson(writer: JsonWriter, value: ULong?) {
-        writer.value(value.toString())
+        writer.value(value?.toString())
     }
 }
