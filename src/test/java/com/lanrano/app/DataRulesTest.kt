@@ -40,9 +40,8 @@ class DataRulesTest {
         assertEquals(3000L, project.pointCloudCount)
         assertEquals(Project(), moshi.adapter(Project::class.java).fromJson("{}"))
         assertNull(moshi.adapter(ProjectProgress::class.java).fromJson("""{"percent":5,"name":"x"}""")!!.projectState)
-        // An item without an id writes no id, so it reads back the same.
-        val item = ProjectListItem(name = "A")
-        assertEquals(item, moshi.adapter(ProjectListItem::class.java).let { it.fromJson(it.toJson(item)) })
+        // A project without ids and counts writes none of them, so it reads back the same.
+        assertEquals(Project(), moshi.adapter(Project::class.java).let { it.fromJson(it.toJson(Project())) })
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ProjectJsonAdapter(
   /**
    * This adapter is shared by pointCloudCount, processingDurationSec and orthomosaicSize.
    */
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "pointCloudCount")
 
   private val nullableListOfMediaAdapter: JsonAdapter<List<Media>?> =
