@@ -145,7 +145,10 @@ class MediaTest {
         tab?.let { compose.onNodeWithText(it).performClick() }
     }
 
-    private val grid get() = compose.onNode(hasScrollToIndexAction())
+    private val grid get() = hasScrollToIndexAction().let { grid ->
+        await("media grid") { compose.onAllNodes(grid).fetchSemanticsNodes().size == 1 }
+        compose.onNode(grid)
+    }
     private fun cell(i: Int, width: Float) = Offset((i % 3 + 0.5f) * width / 3, (i / 3 + 0.5f) * width / 3)
     private fun click(description: String) {
         await(description) { compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty() }
