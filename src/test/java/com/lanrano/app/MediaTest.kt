@@ -181,7 +181,8 @@ class MediaTest {
     private fun progressNotification() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Uploading media: $name" }
 
-    private fun uploadWork() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("uploadMedia-$projectId").get().firstOrNull()
+    private fun uploads() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("uploadMedia-$projectId").get()
+    private fun uploadWork() = uploads().firstOrNull()
 
     @Test
     fun galleryShowsThumbnailsFromTheServerAndOpensOneFullScreen() {
@@ -252,12 +253,11 @@ class MediaTest {
         pickInMediaTab("first.png")
         await("first upload running") { uploadWork()?.state == WorkInfo.State.RUNNING }
         pickAgain("second.png")
-        val uploads = { WorkManager.getInstance(context).getWorkInfosForUniqueWork("uploadMedia-$projectId").get().map { it.state } }
         await("second upload queued") { uploads().size == 2 }
         val first = TestDocuments.gate!!
         TestDocuments.gate = CountDownLatch(1)
         first.countDown()
-        await("first uploaded, second running") { uploads().containsAll(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.RUNNING)) }
+        await("first uploaded, second running") { uploads().map { it.state }.containsAll(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.RUNNING)) }
         // The screen follows the running upload, not the finished one.
         await("second upload shown") { shown("0%") }
         TestDocuments.gate!!.countDown()
