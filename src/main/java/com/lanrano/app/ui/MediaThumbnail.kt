@@ -35,7 +35,7 @@ import com.lanrano.app.ui.theme.SelectBg
 
 @Composable
 fun MediaThumbnail(
-    it: String,
+    url: String,
     modifier: Modifier = Modifier,
     selected: Boolean = false,
     selectWithShortPress: Boolean = false,
@@ -80,7 +80,7 @@ fun MediaThumbnail(
     ) {
         val context = LocalContext.current
         val painter = rememberImagePainter(
-            request = ImageRequest.Builder(context).data(it).build(),
+            request = ImageRequest.Builder(context).data(url).build(),
             imageLoader = LocalImageLoader.current
         )
         Image(painter, contentDescription = null, modifier = Modifier.fillMaxSize())
@@ -117,7 +117,7 @@ internal fun MediaThumbnailPreview() {
         modifier = Modifier.fillMaxSize(),
         selected = selected,
         selectWithShortPress = false,
-        it = "https://www.fillmurray.com/360/640",
+        url = "https://www.fillmurray.com/360/640",
         onSelect = { selected = true },
         onDeselect = { selected = false }
     )

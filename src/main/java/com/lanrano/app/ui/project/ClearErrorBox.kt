@@ -21,7 +21,7 @@ class ClearErrorBox(val viewModel: ProjectMainViewModel)
             // A new action is created on each recomposition, but it always targets the same view
             // model.
             Button(modifier = Modifier.fillMaxWidth(), onClick = ClearErrorButtonAction(viewModel)
-            ) { ProjectProgressLambda3() }
+            ) { ProjectProgressOkText() }
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.lanrano.app.R
 
-@Suppress("ClassName", "PropertyName")
+@Suppress("ClassName")
 object `ComposableSingletons$ProjectDetailsKt` {
 
     /**
      * Stored once in an object, so every use gets the same lambda instance. The icon's description
      * comes from R.string.open_coordinate, so screen readers announce it.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val openCoordinateIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Launch, stringResource(R.string.open_coordinate))
     }
 

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import com.lanrano.app.api.models.ProjectState
 import java.time.OffsetDateTime
 
-@Suppress("ClassName", "PropertyName")
+@Suppress("ClassName")
 object `ComposableSingletons$ProjectItemKt` {
 
     /**
      * Fixed sample values with an empty click handler. The Int argument is ignored, so every index
      * renders the same item.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.(Int) -> Unit = {
+    internal val previewItem: @Composable LazyItemScope.(Int) -> Unit = {
         ProjectItem("Projekt 1", OffsetDateTime.MAX, ProjectState.Idle) { }
     }
 

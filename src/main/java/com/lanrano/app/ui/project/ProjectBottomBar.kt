@@ -26,11 +26,10 @@ fun ProjectBottomBar(
         val currentDestination = navBackStackEntry?.destination
         items.forEach { screen ->
 
-            @Composable fun inActive() = MaterialTheme.colors.primary
-            fun isActive() = Color.Black
+            @Composable fun activeColor() = MaterialTheme.colors.primary
+            fun inactiveColor() = Color.Black
 
-            // Selected items use the primary color and unselected ones black, despite the helper
-            // names.
+            // Selected items use the primary color and unselected ones black.
             BottomNavigationItem(
                 icon = {
                        Icon(
@@ -40,8 +39,8 @@ fun ProjectBottomBar(
                 },
                 label = { Text(text = stringResource(screen.titleResourceId), fontSize = 10.sp) },
                 selected = currentDestination?.hierarchy?.any { it.route == screen.route } == true,
-                selectedContentColor = inActive(),
-                unselectedContentColor = isActive(),
+                selectedContentColor = activeColor(),
+                unselectedContentColor = inactiveColor(),
                 onClick = { navigateToScreen(projectNavController, screen) }
             )
         }

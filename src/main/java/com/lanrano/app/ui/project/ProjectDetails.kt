@@ -111,7 +111,7 @@ fun ProjectDetails(
                 },
                 modifier = Modifier
                     .align(Alignment.End),
-                content = `ComposableSingletons$ProjectDetailsKt`.`lambda-1`
+                content = `ComposableSingletons$ProjectDetailsKt`.openCoordinateIcon
             )
         }
     }

@@ -109,6 +109,6 @@ fun ProjectItem(
 @Composable
 fun ProjectPreview() {
     LazyColumn {
-        items(3, itemContent = `ComposableSingletons$ProjectItemKt`.`lambda-1`)
+        items(3, itemContent = `ComposableSingletons$ProjectItemKt`.previewItem)
     }
 }

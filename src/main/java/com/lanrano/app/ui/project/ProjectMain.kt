@@ -98,8 +98,8 @@ fun ProjectMain(
         content = {
             val localNavController = rememberNavController()
             val scaffoldState = rememberScaffoldState()
-            val selectedItem = remember { mutableStateOf<SelectionState?>(null) }
-            val selection = remember { mutableStateOf(SelectionAction()) }
+            val selectionState = remember { mutableStateOf<SelectionState?>(null) }
+            val selectionAction = remember { mutableStateOf(SelectionAction()) }
             val topBarActions = remember { mutableStateListOf<SelectionActionButton>() }
 
             // Replaces the actions shown in the top app bar
@@ -107,8 +107,8 @@ fun ProjectMain(
             Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = { ProjectTopBar(
-                    selectedItem,
-                    selection,
+                    selectionState,
+                    selectionAction,
                     project,
                     onBack,
                     topBarActions,
@@ -123,8 +123,8 @@ fun ProjectMain(
                     topBarActions,
                     projectId,
                     openMedia,
-                    selectedItem,
-                    selection,
+                    selectionState,
+                    selectionAction,
                     setTopAppBarActions
                 )(it) }
             )

@@ -41,7 +41,7 @@ internal class ProjectMainInnerContent(
     private val setTopAppBarActions: Function1<Collection<@Composable RowScope.() -> Unit>, Unit>
 ) {
     @Composable
-    operator fun invoke(it: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // Drawn first and without the padding, so the cropped background fills the screen behind
         // the bars and under the refresh layer.
         Image(
@@ -62,7 +62,7 @@ internal class ProjectMainInnerContent(
             onRefresh = reloadProjectAction(viewModel),
             Modifier
                 .fillMaxSize()
-                .padding(it),
+                .padding(padding),
             content = { ProjectMainContent(
                 viewModel,
                 projectNavController,
@@ -104,8 +104,8 @@ internal class ProjectMainInnerContent(
             AlertDialog(
                 onDismissRequest = ClearErrorAction(viewModel),
                 buttons = { ClearErrorBox(viewModel)() },
-                text = { ProjectProgressLambda2() },
-                title = { ProjectMediaLambda5() }
+                text = { ProjectProgressErrorText() },
+                title = { ProjectMediaErrorTitle() }
             )
         }
     }

@@ -127,7 +127,7 @@ fun MediaGallery(
         content = {
             items(medias) { media ->
                 MediaThumbnail(
-                    it = media.url + "-300",
+                    url = media.url + "-300",
                     modifier = Modifier.aspectRatio(1f),
                     selected = selectedItems.contains(media),
                     selectWithShortPress = state != null,
@@ -158,11 +158,11 @@ fun MediaGallery(
                     Button(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { viewModel.clearLoadError() },
-                    ) { ProjectProgressLambda3() }
+                    ) { ProjectProgressOkText() }
                 }
             },
-            title = { ProjectMediaLambda5() },
-            text = { ProjectMediaLambda6() },
+            title = { ProjectMediaErrorTitle() },
+            text = { ProjectMediaErrorText() },
         )
     }
 }

@@ -22,7 +22,7 @@ fun ProjectOrthomosaic(
     modifier: Modifier = Modifier
 ) {
     // Shares the URI as plain text, not as a file stream.
-    val share2 = Intent(Intent.ACTION_SEND).apply {
+    val shareIntent = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"
         putExtra(Intent.EXTRA_TEXT, uri.toString())
     }
@@ -43,9 +43,9 @@ fun ProjectOrthomosaic(
             listOf<@Composable RowScope.() -> Unit>(
                 {
                     IconButton(
-                        onClick = { context.startActivity(Intent.createChooser(share2, title)) }
+                        onClick = { context.startActivity(Intent.createChooser(shareIntent, title)) }
                     ) {
-                        ProjectOrthomosaicLambda1()
+                        ProjectOrthomosaicShareIcon()
                     }
                 }
             )

@@ -46,7 +46,7 @@ fun ProjectPointCloud(
                         )
                     }
                 ) {
-                    ProjectPointCloudLambda1()
+                    ProjectPointCloudShareIcon()
                 }
             })
         )

@@ -56,7 +56,7 @@ import com.lanrano.app.api.models.Project
 import com.lanrano.app.api.models.ProjectState
 import com.lanrano.app.ui.getProjectStateStringRes
 import com.lanrano.app.ui.misc.DefaultButtonColors
-import com.lanrano.app.ui.misc.observeAsSate
+import com.lanrano.app.ui.misc.observeAsState
 import com.lanrano.app.ui.misc.OpenDocumentTreeData
 import com.lanrano.app.ui.theme.BlueProject
 import com.lanrano.app.ui.theme.GreenProgress
@@ -110,7 +110,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
 
     // The user may change the folder or its contents in another app, so the stored folder URI and
     // its non-empty flag are re-read on every resume.
-    val lifeCycleState = LocalLifecycleOwner.current.lifecycle.observeAsSate()
+    val lifeCycleState = LocalLifecycleOwner.current.lifecycle.observeAsState()
     LaunchedEffect(lifeCycleState.value) {
         if (lifeCycleState.value == Lifecycle.Event.ON_RESUME) {
             viewModel.updatePersistedUploadFolderUri()

@@ -46,7 +46,7 @@ import androidx.paging.compose.itemKey
 import com.lanrano.app.R
 import com.lanrano.app.ui.ErrorDialog
 import com.lanrano.app.ui.InputActionDialog
-import com.lanrano.app.ui.misc.observeAsSate
+import com.lanrano.app.ui.misc.observeAsState
 import com.lanrano.app.viewmodel.ProjectsViewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
@@ -74,7 +74,7 @@ fun Projects(viewModel: ProjectsViewModel, openProject: (ULong) -> Unit, onLogou
         }
     }
 
-    val lifecycleState = LocalLifecycleOwner.current.lifecycle.observeAsSate()
+    val lifecycleState = LocalLifecycleOwner.current.lifecycle.observeAsState()
 
     // Reloads the list on resume only while projectsLoaded is false. That flag is cleared below
     // whenever a refresh is loading, so leaving the screen during a load makes resume start a

@@ -13,7 +13,7 @@ val Mirage = Color(0xFF141B2B)
 val StormGrey = Color(0xFF74788D)
 val Manatee = Color(0xFF8287A7)
 val Crimson = Color(0xFFEA1149)
-val Blueee = Color(0xFF0A84FF)
+val AzureRadiance = Color(0xFF0A84FF)
 
 val SelectBg = Color(0xFFF1F5FB)
 

@@ -21,7 +21,7 @@ private val DarkColorPalette = darkColors(
  * Only primary is overridden, so every other light slot keeps the lightColors defaults.
  */
 private val LightColorPalette = lightColors(
-    primary = Blueee,
+    primary = AzureRadiance,
 )
 
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.lanrano.app.R
 
 @Composable
-private fun RowScope.ProjectProgressLambda6() {
+private fun RowScope.ProjectProgressStartAutoProcessingText() {
     // Size is in sp, not dp, so it scales with the user's system font-size setting.
     Text(text = stringResource(R.string.start_auto_processing), fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-internal fun ProjectProgressLambda2() {
+internal fun ProjectProgressErrorText() {
     // Filling the width lets TextAlign.Center center this message across the whole available
     // width.
     Text(text = stringResource(R.string.ERROR_OTHER), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.lanrano.app.R
 
 @Composable
-private fun ProjectProgressLambda5() {
+private fun ProjectProgressPermissionErrorMessage() {
     // No width or alignment modifiers are set, so the text keeps default start alignment.
     Text(text = stringResource(R.string.auto_permission_error_message))
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.lanrano.app.R
 
 @Composable
-internal fun ProjectOrthomosaicLambda1() {
+internal fun ProjectOrthomosaicShareIcon() {
     // Screen readers announce this text; null would make them skip the icon.
     Icon(imageVector = Icons.Filled.Share, contentDescription = stringResource(R.string.share))
 }

@@ -10,6 +10,6 @@ import com.lanrano.app.R
  * Needs a RowScope receiver, so only Row-scoped content lambdas can call it.
  */
 @Composable
-internal fun RowScope.ProjectProgressLambda3() {
+internal fun RowScope.ProjectProgressOkText() {
     Text(text = stringResource(R.string.ok))
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.lanrano.app.R
 
 @Composable
-internal fun ProjectPointCloudLambda1() {
+internal fun ProjectPointCloudShareIcon() {
     // The label comes from resources, so it follows the device language at runtime.
     Icon(imageVector = Icons.Filled.Share, contentDescription = stringResource(R.string.share))
 }

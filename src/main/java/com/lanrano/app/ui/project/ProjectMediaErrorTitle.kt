@@ -9,8 +9,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-internal fun ProjectMediaLambda6() {
-    // Without fillMaxWidth the Text wraps its content, so TextAlign.Center would have no visible
-    // effect.
-    Text(text = stringResource(R.string.ERROR_OTHER), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+internal fun ProjectMediaErrorTitle() {
+    // Full width is needed so centered alignment spans the container instead of the text's own
+    // width.
+    Text(text = stringResource(R.string.login_error_dialog_title), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
 }

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-private fun ProjectProgressLambda10() {
-    // fillMaxWidth gives the Text the container's width, and TextAlign.Center then centers lines
-    // within it.
-    Text(text = stringResource(R.string.operation_error), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+internal fun ProjectMediaErrorText() {
+    // Without fillMaxWidth the Text wraps its content, so TextAlign.Center would have no visible
+    // effect.
+    Text(text = stringResource(R.string.ERROR_OTHER), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.lanrano.app.R
 
 @Composable
-private fun RowScope.ProjectProgressLambda7() {
+private fun RowScope.ProjectProgressStartProcessingText() {
     // The explicit bold 16sp overrides whatever text style the surrounding theme supplies.
     Text(text = stringResource(R.string.start_processing), fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanrano.app.R
 
 @Composable
-internal fun ProjectMediaLambda5() {
-    // Full width is needed so centered alignment spans the container instead of the text's own
-    // width.
-    Text(text = stringResource(R.string.login_error_dialog_title), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+private fun ProjectProgressOperationErrorText() {
+    // fillMaxWidth gives the Text the container's width, and TextAlign.Center then centers lines
+    // within it.
+    Text(text = stringResource(R.string.operation_error), modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
 }

@@ -10,6 +10,6 @@ import com.lanrano.app.R
  * The RowScope receiver means only Row-scoped content lambdas can call this.
  */
 @Composable
-private fun RowScope.ProjectProgressLambda1() {
+private fun RowScope.ProjectProgressRetryText() {
     Text(text = stringResource(R.string.retry))
 }
