@@ -4,7 +4,6 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Sink
 import okio.buffer
 
 /**
@@ -29,7 +28,7 @@ class CountingRequestBody(
                 onProgress(bytesWritten, contentLength())
             }
         }
-        val buffered = (counting as Sink).buffer()
+        val buffered = counting.buffer()
         delegate.writeTo(buffered)
         buffered.flush()
     }

@@ -25,7 +25,7 @@ class AuthenticatorImpl @Inject constructor(private val authApi: AuthApi, privat
     private var accessTokenJwt = authStore.getAccessToken()?.let { JWT(it) }
 
     private val _isAuthenticated = MutableStateFlow(accessTokenJwt != null)
-    override val isAuthenticated = _isAuthenticated as StateFlow<Boolean>
+    override val isAuthenticated: StateFlow<Boolean> = _isAuthenticated
 
     override val userId get() = accessTokenJwt?.subject?.toIntOrNull()
 

@@ -22,7 +22,7 @@ class UnsuccessfulResponseParserImpl @Inject constructor() : UnsuccessfulRespons
         val buffer = source.buffer
 
         val bodyGzipped = "gzip".equals(response.headers()["Content-Encoding"], ignoreCase = true)
-        val gzippedBody = if (bodyGzipped) {
+        val decodedBody = if (bodyGzipped) {
             // Decompresses a clone so the original buffer is left unread.
             GzipSource(buffer.clone()).use { gzippedResponseBody ->
                 Buffer().apply { writeAll(gzippedResponseBody) }
@@ -33,13 +33,12 @@ class UnsuccessfulResponseParserImpl @Inject constructor() : UnsuccessfulRespons
 
         // Only the first 64 bytes, at most 16 code points, are checked. Any control character that
         // is not whitespace rejects the body.
-        if (!isProbablyUtf8(gzippedBody)) throw Exception()
+        if (!isProbablyUtf8(decodedBody)) throw Exception()
         // An unknown length (-1) passes; only a declared zero length is rejected.
         if (rawBody.contentLength() == 0L) throw Exception()
 
-        // Reading from a clone leaves gzippedBody intact.
-        val gText = gzippedBody.clone().readString(charset)
-        return JSONObject(gText)
+        // Reading from a clone leaves decodedBody intact.
+        return JSONObject(decodedBody.clone().readString(charset))
     }
 
     private fun bodyHasUnknownEncoding(headers: Headers): Boolean {

@@ -38,7 +38,7 @@ internal class ProjectMainInnerContent(
     private val openMedia: (String) -> Unit,
     private val selectionState: MutableState<SelectionState?>,
     private val selectionAction: MutableState<SelectionAction>,
-    private val setTopAppBarActions: Function1<Collection<@Composable RowScope.() -> Unit>, Unit>
+    private val setTopAppBarActions: (Collection<@Composable RowScope.() -> Unit>) -> Unit
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {

@@ -2,7 +2,7 @@ package com.lanrano.app.ui.project
 
 import androidx.navigation.PopUpToBuilder
 
-internal object ProjectMainNavigateSaveState : Function1<PopUpToBuilder, Unit> {
+internal object ProjectMainNavigateSaveState : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         // Popped destinations keep their saved state so a later navigation with restoreState can
         // bring them back.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 internal class ProjectMainSetTopAppBarActions(
     private val topAppBarActions: SnapshotStateList<@Composable() (RowScope.() -> Unit)>
-) : Function1<Collection<@Composable() (RowScope.() -> Unit)>, Unit> {
+) : (Collection<@Composable() (RowScope.() -> Unit)>) -> Unit {
     override fun invoke(actions: Collection<@Composable() (RowScope.() -> Unit)>) {
         // Clearing first makes each call replace the bar's actions instead of adding to them. An
         // empty collection leaves the bar empty.

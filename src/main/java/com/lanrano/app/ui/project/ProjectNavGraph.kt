@@ -34,8 +34,6 @@ fun NavGraphBuilder.projectNavGraph(
         // different holder is passed in.
         project?.let { project ->
             val onSelectionChange = remember(selectionState) { selectionStateSetter(selectionState) }
-            // Reading value here makes this destination recompose whenever the selection changes.
-            val sel = selectionState.value
             // Resets the pending action to its defaults
             val onClearSelection: () -> Unit = remember(selectionAction) {
                 { selectionAction.value = SelectionAction() }
@@ -44,7 +42,8 @@ fun NavGraphBuilder.projectNavGraph(
             MediaGallery(
                 project = project,
                 openMedia = openMedia,
-                state = sel,
+                // Reading value here makes this destination recompose whenever the selection changes.
+                state = selectionState.value,
                 setSelectionState = onSelectionChange,
                 selectionAction = selectionAction.value,
                 confirmSelectionAction = onClearSelection,

@@ -138,7 +138,7 @@ fun ProjectProgress(viewModel: ProjectProgressViewModel, project: Project, progr
             if (project.state == ProjectState.Processing && progress != null || viewModel.isUploading.value) {
                 Row {
                     LinearProgressIndicator(
-                        progress = viewModel.progressBar.value.toFloat(),
+                        progress = viewModel.progressBar.value,
                         modifier = Modifier
                             .height(24.dp)
                             .fillMaxWidth()
