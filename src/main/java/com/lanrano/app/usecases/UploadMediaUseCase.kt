@@ -30,11 +30,11 @@ class UploadMediaUseCase(private val appContext: Context) {
         try {
             // Keys must match what UploadMediaWorker reads; the project id travels as a string.
             val pairs = arrayOf(
-                "delete_after_upload" to deleteAfterUpload,
-                "start_processing_after_upload" to startProcessingAfterUpload,
-                "uris" to uriFile,
-                "project_id" to project.id.toString(),
-                "project_name" to project.name
+                UploadMediaWorker.DELETE_AFTER_UPLOAD to deleteAfterUpload,
+                UploadMediaWorker.START_PROCESSING_AFTER_UPLOAD to startProcessingAfterUpload,
+                UploadMediaWorker.URIS_FILE to uriFile,
+                UploadMediaWorker.PROJECT_ID to project.id.toString(),
+                UploadMediaWorker.PROJECT_NAME to project.name
             )
 
             // Data throws IllegalStateException when it exceeds WorkManager's size limit; nothing

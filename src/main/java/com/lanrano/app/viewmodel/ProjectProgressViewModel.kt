@@ -18,6 +18,7 @@ import com.lanrano.app.api.models.Project
 import com.lanrano.app.services.ProjectService
 import com.lanrano.app.usecases.UploadMediaUseCase
 import com.lanrano.app.utils.loadUrisFromFile
+import com.lanrano.app.workers.UploadMediaWorker
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class ProjectProgressViewModel @Inject constructor(
     viewModelScope.launch {
       // project.id must be non-null. The unique work name has to match the one cancelled in stop.
       _workInfos.value = workManager.getWorkInfosForUniqueWorkLiveData("uploadMedia-${project.id!!}")
-      _autoUploadMediaWorkInfos.value = workManager.getWorkInfosByTagLiveData("auto_upload_media_worker")
+      _autoUploadMediaWorkInfos.value = workManager.getWorkInfosByTagLiveData(UploadMediaUseCase.AUTO_UPLOAD_MEDIA_WORKER)
     }
 
     updateAutoUploadFolderNotEmpty()
@@ -143,10 +144,10 @@ class ProjectProgressViewModel @Inject constructor(
 
     if (workInfo.state == WorkInfo.State.RUNNING || workInfo.state == WorkInfo.State.BLOCKED) {
       // item_progress is read as a percentage, so 45 becomes 0.45 for the progress bar.
-      _progressBar.value = workInfo.progress.getInt("item_progress", 0).toFloat() / 100
+      _progressBar.value = workInfo.progress.getInt(UploadMediaWorker.ITEM_PERCENT, 0).toFloat() / 100
       _uploadStatus.value = context.getString(R.string.upload)
-      val current = workInfo.progress.getInt("progress_current", 0)
-      val total = workInfo.progress.getInt("progress_total", 0)
+      val current = workInfo.progress.getInt(UploadMediaWorker.PROGRESS_CURRENT, 0)
+      val total = workInfo.progress.getInt(UploadMediaWorker.PROGRESS_TOTAL, 0)
       // failedCount holds the project's existing media count, so it is added to both sides: with 5
       // media on the project and 2 of 3 new items done, this shows "7/8".
       _uploadProgress.value = "${current + failedCount}/${total + failedCount}"
@@ -166,8 +167,8 @@ class ProjectProgressViewModel @Inject constructor(
 
         var status = context.getString(R.string.upload_error)
         var canRetry = false
-        val failedUrisFileLocation = workInfo.outputData.getString("failed_uris")
-        val startProcessingAfterUpload = workInfo.outputData.getBoolean("start_processing_after_upload", false)
+        val failedUrisFileLocation = workInfo.outputData.getString(UploadMediaWorker.FAILED_URIS_FILE)
+        val startProcessingAfterUpload = workInfo.outputData.getBoolean(UploadMediaWorker.START_PROCESSING_AFTER_UPLOAD, false)
 
         // Failed URIs are only restored when processing is not started after upload. They are kept
         // in savedStateHandle so that retryUpload can resend them.
