@@ -20,7 +20,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 
 /**
- * J3: the session's rules, through the app's own classes joined as Api joins them: stored tokens
+ * The session's rules, through the app's own classes joined as Api joins them: stored tokens
  * restore the session, an expiring access token is refreshed before a call, a refused refresh signs out.
  */
 @RunWith(RobolectricTestRunner::class)

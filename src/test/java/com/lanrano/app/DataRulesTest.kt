@@ -22,7 +22,7 @@ import org.junit.Test
 
 private data class Marked(@AlwaysSerializeNulls val note: String?, val other: String? = null)
 
-/** The JSON and paging rules the project list and screen rest on (J5, J7). */
+/** The JSON and paging rules the project list and screen rest on. */
 class DataRulesTest {
     private val moshi = Api.provideMoshi()
 

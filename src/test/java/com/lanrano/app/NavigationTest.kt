@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 
-/** J1, J2, J4, J5, J6, J18: start, sign in, the project list, create, sign out, open from a notification. */
+/** Start, sign in, the project list, create, sign out, open from a notification. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val server = TestBackend.server

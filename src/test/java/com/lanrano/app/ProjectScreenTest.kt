@@ -44,7 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7, J8, J9, J13, J14, J15, J16, J17: the project screen, its tabs, processing, results, details, rename, delete. */
+/** The project screen, its tabs, processing, results, details, rename, delete. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectScreenTest {
     private val server = TestBackend.server
