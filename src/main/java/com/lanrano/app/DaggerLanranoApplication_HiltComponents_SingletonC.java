@@ -21,7 +21,7 @@ import com.lanrano.app.injection.Api_ProvideMoshiFactory;
 import com.lanrano.app.injection.Api_ProvideOkHttpClientFactory;
 import com.lanrano.app.injection.Api_ProvideProjectApiFactory;
 import com.lanrano.app.injection.Api_ProvideRetrofitFactory;
-import com.lanrano.app.injection.AppModule2_ProvideAuthSharedPrefsFactory;
+import com.lanrano.app.injection.AuthPreferencesModule_ProvideAuthSharedPrefsFactory;
 import com.lanrano.app.injection.Other_ProvideFormatDurationUseCaseFactory;
 import com.lanrano.app.injection.Other_ProvideFormatFileSizeUseCaseFactory;
 import com.lanrano.app.injection.Other_ProvideUploadMediaUseCaseFactory;
@@ -95,7 +95,7 @@ import retrofit2.Retrofit;
  * implementations created through their builders by hilt-android's runtime.
  *
  * Bindings: the application Context (@ApplicationContext) and Application come from
- * ApplicationContextModule; Api, AppModule (@Binds), AppModule2 and Other give the singletons;
+ * ApplicationContextModule; Api, AppModule (@Binds), AuthPreferencesModule and Other give the singletons;
  * UploadMediaWorker_HiltModule and hilt-work's WorkerFactoryModule give HiltWorkerFactory; the
  * six view models are keyed by class name in the view-model component, and their names form the
  * key set in the activity component. RootApi and UnsuccessfulResponseParser are bound by the
@@ -429,7 +429,7 @@ public final class DaggerLanranoApplication_HiltComponents_SingletonC {
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
       this.provideApplicationProvider = ApplicationContextModule_ProvideApplicationFactory.create(applicationContextModuleParam);
-      this.provideAuthSharedPrefsProvider = DoubleCheck.provider(AppModule2_ProvideAuthSharedPrefsFactory.create(provideContextProvider));
+      this.provideAuthSharedPrefsProvider = DoubleCheck.provider(AuthPreferencesModule_ProvideAuthSharedPrefsFactory.create(provideContextProvider));
       this.provideAuthStoreProvider = DoubleCheck.provider((Provider) AuthStoreImpl_Factory.create(provideAuthSharedPrefsProvider));
       this.provideOkHttpClientProvider = new DelegateFactory<>();
       this.provideMoshiProvider = DoubleCheck.provider(Api_ProvideMoshiFactory.create());

@@ -4,7 +4,7 @@ import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 import com.lanrano.app.injection.Api;
 import com.lanrano.app.injection.AppModule;
-import com.lanrano.app.injection.AppModule2;
+import com.lanrano.app.injection.AuthPreferencesModule;
 import com.lanrano.app.injection.Other;
 import com.lanrano.app.viewmodel.LoginViewModel_HiltModules;
 import com.lanrano.app.viewmodel.MediaGalleryViewModel_HiltModules;
@@ -58,7 +58,7 @@ public final class LanranoApplication_HiltComponents {
           ApplicationContextModule.class,
           Api.class,
           AppModule.class,
-          AppModule2.class,
+          AuthPreferencesModule.class,
           Other.class,
           HiltWrapper_WorkerFactoryModule.class,
           UploadMediaWorker_HiltModule.class

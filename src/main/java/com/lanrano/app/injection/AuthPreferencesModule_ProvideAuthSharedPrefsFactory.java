@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class AppModule2_ProvideAuthSharedPrefsFactory implements Factory<SharedPreferences> {
+public final class AuthPreferencesModule_ProvideAuthSharedPrefsFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;
 
-  public AppModule2_ProvideAuthSharedPrefsFactory(Provider<Context> contextProvider) {
+  public AuthPreferencesModule_ProvideAuthSharedPrefsFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,13 +22,13 @@ public final class AppModule2_ProvideAuthSharedPrefsFactory implements Factory<S
     return provideAuthSharedPrefs(contextProvider.get());
   }
 
-  public static AppModule2_ProvideAuthSharedPrefsFactory create(
+  public static AuthPreferencesModule_ProvideAuthSharedPrefsFactory create(
       Provider<Context> contextProvider) {
-    return new AppModule2_ProvideAuthSharedPrefsFactory(contextProvider);
+    return new AuthPreferencesModule_ProvideAuthSharedPrefsFactory(contextProvider);
   }
 
   public static SharedPreferences provideAuthSharedPrefs(Context context) {
     // If the module returns null SharedPreferences, this fails with an exception instead.
-    return Preconditions.checkNotNullFromProvides(AppModule2.INSTANCE.provideAuthSharedPrefs(context));
+    return Preconditions.checkNotNullFromProvides(AuthPreferencesModule.INSTANCE.provideAuthSharedPrefs(context));
   }
 }

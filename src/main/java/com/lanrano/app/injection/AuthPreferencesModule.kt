@@ -9,7 +9,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
-object AppModule2 {
+object AuthPreferencesModule {
 
     /**
      * The qualifier keeps this apart from other SharedPreferences; MODE_PRIVATE limits access to
