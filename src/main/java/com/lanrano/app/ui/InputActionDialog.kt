@@ -56,7 +56,7 @@ fun InputActionDialog(
     onDismissRequest: () -> Unit,
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val titleC: @Composable () -> Unit = { Text(title) }
+    val titleContent: @Composable () -> Unit = { Text(title) }
     // The cursor starts after the default content. Because of remember, later changes to
     // defaultContent are ignored.
     var textFieldValue by remember { mutableStateOf(TextFieldValue(defaultContent, TextRange(defaultContent.length))) }
@@ -128,7 +128,7 @@ fun InputActionDialog(
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
                                 ProvideTextStyle(
                                     value = MaterialTheme.typography.subtitle1,
-                                    content = titleC
+                                    content = titleContent
                                 )
                             }
                         }

@@ -45,8 +45,8 @@ fun ProjectMain(
     // The URL is encoded so its slashes and query characters stay inside the single "media/" route
     // segment instead of being read as further route parts.
     val openMedia = { url: String ->
-        val id = URLEncoder.encode(url, StandardCharsets.UTF_8.toString())
-        navController.navigate("media/$id")
+        val encodedUrl = URLEncoder.encode(url, StandardCharsets.UTF_8.toString())
+        navController.navigate("media/$encodedUrl")
     }
     val onBack = { goProjects: Boolean ->
         if (goProjects) {
