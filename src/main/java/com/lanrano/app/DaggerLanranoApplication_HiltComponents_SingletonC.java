@@ -95,7 +95,8 @@ import retrofit2.Retrofit;
  * implementations created through their builders by hilt-android's runtime.
  *
  * Bindings: the application Context (@ApplicationContext) and Application come from
- * ApplicationContextModule; Api, AppModule (@Binds), AuthPreferencesModule and Other give the singletons;
+ * ApplicationContextModule; Api, AppModule (@Binds), AuthPreferencesModule and Other give
+ * the singletons;
  * UploadMediaWorker_HiltModule and hilt-work's WorkerFactoryModule give HiltWorkerFactory; the
  * six view models are keyed by class name in the view-model component, and their names form the
  * key set in the activity component. RootApi and UnsuccessfulResponseParser are bound by the
